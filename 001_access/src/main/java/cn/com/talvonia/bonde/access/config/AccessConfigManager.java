@@ -1,0 +1,160 @@
+package cn.com.talvonia.bonde.access.config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 访问外部应用组件的配置管理类
+ * 
+ */
+public class AccessConfigManager {
+	/** 当前实例 **/
+	private static AccessConfigManager manager = null;
+
+	/** 交易控制配置信息 **/
+	private static Map<String, AccessControlConfig> controlConfigMap;
+	/**监控配置信息*/
+	private static Map<String, AccessMonitorConfig> monitorConfigMap;
+	/** 补偿查询配置信息 **/
+	private static Map<String, AccessRecoupConfig> recoupConfigMap;
+	/** 配置信息 **/
+	private static AccessXmlConfig xmlConfig;
+
+	/** 是否是调试状态 **/
+	private boolean mockMode;
+
+	/**
+	 * 构造函数
+	 */
+	private AccessConfigManager() {
+		mockMode = false;
+	}
+
+	/**
+	 * 获取实例
+	 * 
+	 * @return
+	 */
+	public static AccessConfigManager getInstance() {
+		if (null == manager) {
+			synchronized (AccessConfigManager.class) {
+				if (null == manager) {
+					controlConfigMap = new HashMap<String, AccessControlConfig>();
+					monitorConfigMap = new HashMap<String, AccessMonitorConfig>();
+					recoupConfigMap = new HashMap<String, AccessRecoupConfig>();
+					xmlConfig = new AccessXmlConfig();
+					manager = new AccessConfigManager();
+				}
+			}
+		}
+		return manager;
+	}
+
+	/**
+	 * 查询数据库，加载配置信息
+	 * 
+	 * @param paramMap
+	 *            bundle配置信息
+	 * @return true 成功
+	 */
+	public boolean load(Map<String, String> paramMap) {
+		AccessConfigLoader loader = new AccessConfigLoader();
+		// 加载配置信息
+		loader.loadXmlConfig(paramMap, xmlConfig);
+		return loader.loadControlConfig(controlConfigMap)
+				&& loader.loadMonitorConfig(monitorConfigMap)
+				&& loader.loadRecoupConfig(recoupConfigMap);
+	}
+
+	/**
+	 * 获取交易控制信息
+	 * 
+	 * @param jybm
+	 *            交易编码
+	 * @return
+	 */
+	public AccessControlConfig getControlConfig(String jybm) {
+		AccessControlConfig config = controlConfigMap.get(jybm);
+		if (null == config) {
+			config = new AccessControlConfig();
+			config.setJybm(jybm);
+			config.setRepeatable(true);
+			config.setTimeoutControl(false);
+			config.setContentRecord(true);
+			controlConfigMap.put(jybm, config);
+		}
+		return config;
+	}
+
+	/**
+	 * 获取故障监控信息
+	 * 
+	 * @param jybm
+	 *            交易编码
+	 * @return
+	 */
+	public AccessMonitorConfig getMonitorConfig(String jybm) {
+		AccessMonitorConfig config = monitorConfigMap.get(jybm);
+
+		if (config == null) {
+			config = new AccessMonitorConfig();
+			config.setJybm(jybm);
+			config.setFaultClass("cn.com.talvonia.bonde.access.monitor.impl.AccessQuotaPercentImpl");
+			config.setFaultV1("80");
+			config.setFaultV2("10");
+			config.setFaultV3("100");
+			config.setRecoverClass("cn.com.talvonia.bonde.access.monitor.impl.AccessQuotaPercentImpl");
+			config.setRecoverV1("80");
+			config.setRecoverV2("10");
+			config.setRecoverV3("100");
+			config.setTradeStateClass("cn.com.talvonia.bonde.access.trade.impl.TradeStateDefaultCacheImpl");
+			monitorConfigMap.put(jybm, config);
+		}
+		return config;
+	}
+
+	/**
+	 * @return the recoupConfigMap
+	 */
+	public Map<String, AccessRecoupConfig> getRecoupConfigMap() {
+		return recoupConfigMap;
+	}
+
+	/**
+	 * @return the xmlConfig
+	 */
+	public AccessXmlConfig getXmlConfig() {
+		return xmlConfig;
+	}
+
+	/**
+	 * 是否是调试模式
+	 * 
+	 * @return
+	 */
+	public boolean isMockMode() {
+		return mockMode;
+	}
+
+	/**
+	 * @return the monitorConfigMap
+	 */
+	public Map<String, AccessMonitorConfig> getMonitorConfigMap() {
+		return monitorConfigMap;
+	}
+
+	/**
+	 * @return the controlConfigMap
+	 */
+	public Map<String, AccessControlConfig> getControlConfigMap() {
+		return controlConfigMap;
+	}
+
+	/**
+	 * @param mockMode
+	 *            the mockMode to set
+	 */
+	public void setMockMode(boolean mockMode) {
+		this.mockMode = mockMode;
+	}
+}

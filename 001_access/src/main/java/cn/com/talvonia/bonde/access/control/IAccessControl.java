@@ -1,0 +1,21 @@
+package cn.com.talvonia.bonde.access.control;
+
+import cn.com.talvonia.bonde.access.IAccess;
+import cn.com.talvonia.bonde.access.config.AccessControlConfig;
+
+import net.sf.cglib.proxy.MethodProxy;
+
+public interface IAccessControl {
+
+	public TradeResultVo controlBefore(Object obj, TradeControlInfo controlInfo, AccessControlConfig config);
+
+	public void controlAfter(TradeResultVo resultVo, TradeControlInfo controlInfo, AccessControlConfig config);
+
+	public TradeResultVo executeMock(String jybm);
+
+	public TradeResultVo executeAsync(IAccess access, String wbjyrzId, String wbjyResultId, Object param,
+			long timeoutSeconds);
+
+	public TradeResultVo executeAsync(Object obj, Object[] args, MethodProxy methodProxy, long timeout);
+
+}

@@ -1,0 +1,32 @@
+package cn.com.talvonia.bonde.basecode.startup;
+
+import cn.com.talvonia.bonde.basecode.BaseCodeManager;
+import cn.com.talvonia.bonde.commons.IStartUp;
+
+import java.util.Map;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class BaseCodeStartupImpl implements IStartUp{
+
+	private Log log = LogFactory.getLog(BaseCodeStartupImpl.class);
+	private volatile boolean isStart;
+	
+	public boolean isStart() {
+		return isStart;
+	}
+
+	public void shutdown() {
+		log.debug("卸载BaseCode组件...");
+		this.isStart = false;
+	}
+
+	public boolean startup(Map<String, String> map) {
+		log.debug("加载BaseCode组件...");
+		String filepath = map.get("Bonde.CONFIGFILE-PATH")+map.get("Bundle-ConfigPath");
+		boolean isSuccess = BaseCodeManager.getInstance().load(filepath);
+		return isSuccess;
+	}
+
+}

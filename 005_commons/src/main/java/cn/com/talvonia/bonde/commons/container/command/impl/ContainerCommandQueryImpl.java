@@ -1,0 +1,69 @@
+package cn.com.talvonia.bonde.commons.container.command.impl;
+
+import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.commons.IBondeCommand;
+import cn.com.talvonia.bonde.commons.container.callrecord.CallRecordConfig;
+import cn.com.talvonia.bonde.commons.container.callrecord.CallRecordDataManager;
+import cn.com.talvonia.bonde.commons.container.startup.DescriptionInfo;
+import cn.com.talvonia.bonde.commons.container.vo.CallRecord;
+import cn.com.talvonia.bonde.commons.container.vo.RecordCallConfig;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.jar.Attributes;
+
+/**
+ * 容器命令查询处理类
+ */
+public class ContainerCommandQueryImpl implements IBondeCommand {
+
+	@Override
+	public String execute(Map<String, String> optionMap) {
+		String type = optionMap.get("t");
+		if (!StringUtil.isNullString(type)) {
+			String s = "";
+
+			if ("i".equals(type)) {
+				String bondename = (String) optionMap.get("n");
+				Map<String, Attributes> bonde = DescriptionInfo.getBondemap();
+				Attributes attributes = (Attributes) bonde.get(bondename);
+				if (attributes == null) {
+					return bondename + " not found";
+				}
+				Iterator<Map.Entry<Object, Object>> it = attributes.entrySet().iterator();
+				while (it.hasNext()) {
+					Map.Entry<Object, Object> e = (Map.Entry) it.next();
+					if ("TelnetConfig".equals(e.getKey().toString()))
+						continue;
+					s = s + e.getKey() + " : " + e.getValue() + "\r\n";
+				}
+				return s;
+			}
+
+			if ("r".equals(type)) {
+				String interfacename = optionMap.get("n");
+				CallRecord record = (CallRecord) CallRecordDataManager.getInstance().getCallRecordDataMap()
+						.get(interfacename);
+				if (record == null) {
+					return "接口： " + interfacename + " 未找到记录。";
+				}
+				s = s + "name " + record.getInterfacename() + " \r\n";
+				s = s + "avgtime: " + record.getAvgTime() + "\r\n";
+				s = s + "callnum: " + record.getCallnum() + "\r\n";
+				s = s + "lasttime: " + record.getLastTime() + "\r\n";
+				return s;
+			}
+
+			if ("c".equals(type)) {
+				Iterator<Map.Entry<String, RecordCallConfig>> it = CallRecordConfig.callrecordconfig.entrySet()
+						.iterator();
+				while (it.hasNext()) {
+					Map.Entry<String, RecordCallConfig> callrecord = (Map.Entry) it.next();
+					s = s + "接口名： " + callrecord.getKey() + "\r\n";
+				}
+				return s;
+			}
+		}
+		return null;
+	}
+}

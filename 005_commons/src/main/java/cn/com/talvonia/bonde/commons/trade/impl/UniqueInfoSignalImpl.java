@@ -1,0 +1,56 @@
+package cn.com.talvonia.bonde.commons.trade.impl;
+
+import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.commons.annotation.Interface;
+import cn.com.talvonia.bonde.commons.exception.RepeatTradeException;
+import cn.com.talvonia.bonde.commons.trade.IUniqueInfoCache;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+@Interface(value = "cn.com.talvonia.bonde.commons.trade.IUniqueInfoCache_signal")
+public class UniqueInfoSignalImpl implements IUniqueInfoCache {
+
+	// 交易唯一性信息
+	private static Map<String, Integer> map = new ConcurrentHashMap<String, Integer>();
+
+	@Override
+	public boolean add(String uniqueInfo) throws RepeatTradeException {
+
+		if (StringUtil.isNullString(uniqueInfo))
+			return true;
+
+		if (map.containsKey(uniqueInfo)) {
+			throw new RepeatTradeException();
+		} else {
+			map.put(uniqueInfo, 1);
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean remove(String uniqueInfo) {
+
+		if (StringUtil.isNullString(uniqueInfo))
+			return true;
+
+		map.remove(uniqueInfo);
+
+		return true;
+	}
+
+	@Override
+	public boolean isExist(String uniqueInfo) {
+
+		if (StringUtil.isNullString(uniqueInfo))
+			return false;
+
+		return map.containsKey(uniqueInfo);
+	}
+
+	public static void main(String[] args) {
+		Map<String, Integer> map = new ConcurrentHashMap<String, Integer>();
+		map.remove("");
+	}
+}

@@ -1,0 +1,164 @@
+package cn.com.talvonia.bonde.trade.invoke;
+
+import cn.com.jdls.foundation.architectures.aop.ResultVo;
+import cn.com.jdls.foundation.util.SysUtil;
+import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
+
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * HTTP方式服务的内部调用辅助类
+ */
+public class HttpInvokeUtil {
+
+	private static Log log = LogFactory.getLog(HttpInvokeUtil.class);
+
+	/**
+	 * 调用http,返回ResultVo类型对象
+	 * @param targetUrl
+	 * @param timeout
+	 * @param params
+	 * @param ywlx
+	 * @return ResultVo
+	 */
+	public static ResultVo invokeHttp(String targetUrl, int timeout, String params, String ywlx) {
+		URL url = null;
+		HttpURLConnection httpurlconnection = null;
+
+		try {
+			url = new URL(targetUrl);
+			httpurlconnection = (HttpURLConnection) url.openConnection();
+			httpurlconnection.setConnectTimeout(timeout); // 设置连接超时时间
+			httpurlconnection.setReadTimeout(timeout); // 设置读取数据超时时间
+			httpurlconnection.setDoOutput(true);
+			httpurlconnection.setRequestMethod("POST");// 设置请求方式
+
+			String jylsh = ThreadLocalHolder.getJylsh();
+			params = params + "&" + "ywlx" + "=" + ywlx + "&" + "jylsh" + "=" + jylsh;
+
+			OutputStream outPutStream = httpurlconnection.getOutputStream();
+
+			outPutStream.write(params.getBytes("UTF-8"));
+			outPutStream.flush();
+			outPutStream.close();
+
+			InputStream ins = httpurlconnection.getInputStream();
+
+			ObjectInputStream ois = new ObjectInputStream(ins);
+
+			ResultVo result = (ResultVo) ois.readObject();
+
+			return result;
+		}
+		catch (Exception e) {
+			log.error("调用目标URL失败" + targetUrl, e);
+			ResultVo result = ResultVo.valueOfError(e.getMessage());
+			return result;
+		}
+		finally {
+			if (httpurlconnection != null) {
+				httpurlconnection.disconnect();
+			}
+		}
+	}
+
+	/**
+	 * 调用http,返回ResultVo类型对象，超时时间为30秒
+	 * @param targetUrl
+	 * @param params
+	 * @param ywlx
+	 * @return ResultVo
+	 */
+	public static ResultVo invokeHttp(String targetUrl, String params, String ywlx) {
+		URL url = null;
+		HttpURLConnection httpurlconnection = null;
+
+		try {
+			url = new URL(targetUrl);
+			httpurlconnection = (HttpURLConnection) url.openConnection();
+			httpurlconnection.setConnectTimeout(30000); // 设置连接超时时间
+			httpurlconnection.setReadTimeout(30000); // 设置读取数据超时时间
+			httpurlconnection.setDoOutput(true);
+			httpurlconnection.setRequestMethod("POST");// 设置请求方式
+
+			String jylsh = ThreadLocalHolder.getJylsh();
+			params = params + "&" + "ywlx" + "=" + ywlx + "&" + "jylsh" + "=" + jylsh;
+
+			OutputStream outPutStream = httpurlconnection.getOutputStream();
+
+			outPutStream.write(params.getBytes("UTF-8"));
+			outPutStream.flush();
+			outPutStream.close();
+
+			InputStream ins = httpurlconnection.getInputStream();
+
+			ObjectInputStream ois = new ObjectInputStream(ins);
+
+			ResultVo result = (ResultVo) ois.readObject();
+
+			return result;
+		}
+		catch (Exception e) {
+			log.error("调用目标URL失败" + targetUrl, e);
+			ResultVo result = ResultVo.valueOfError(e.getMessage());
+			return result;
+		}
+		finally {
+			if (httpurlconnection != null) {
+				httpurlconnection.disconnect();
+			}
+		}
+	}
+
+	/**
+	 * 调用http，将返回的字符串还原为对象
+	 * @param targetUrl
+	 * @param content
+	 * @param ywlx
+	 * @return Object
+	 */
+	public static Object invokeHttp(String targetUrl, Object content, String... ywlx) {
+		String jylsh = ThreadLocalHolder.getJylsh();
+		if (targetUrl.indexOf("?") > 0) {
+			targetUrl += "&" + "jylsh" + "=" + jylsh;
+		} else {
+			targetUrl += "?" + "jylsh" + "=" + jylsh;
+		}
+		if (ywlx != null && ywlx.length > 0)
+			targetUrl += "&" + "ywlx" + "=" + ywlx[0];
+		URL url = null;
+		HttpURLConnection httpurlconnection = null;
+		try {
+			url = new URL(targetUrl);
+			httpurlconnection = (HttpURLConnection) url.openConnection();
+			httpurlconnection.setConnectTimeout(10 * 60 * 1000); // 设置连接超时时间
+			httpurlconnection.setReadTimeout(10 * 60 * 1000); // 设置读取数据超时时间
+			httpurlconnection.setUseCaches(false);
+			httpurlconnection.setDoOutput(true);
+			httpurlconnection.setRequestMethod("POST");// 设置请求方式
+			String requestObject = SysUtil.objectToString(content);
+			OutputStream outPutStream = httpurlconnection.getOutputStream();
+			outPutStream.write(requestObject.getBytes());
+			outPutStream.close();
+			InputStream ins = httpurlconnection.getInputStream();
+			byte[] responseData = SysUtil.readFromStream(ins);
+			return SysUtil.stringToObject(new String(responseData));
+		}
+		catch (Exception e) {
+			log.error("调用目标URL失败" + targetUrl, e);
+			return null;
+		}
+		finally {
+			if (httpurlconnection != null) {
+				httpurlconnection.disconnect();
+			}
+		}
+	}
+}
