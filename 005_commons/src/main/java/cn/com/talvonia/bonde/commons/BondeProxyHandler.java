@@ -64,7 +64,7 @@ public class BondeProxyHandler extends SnmpInvocationHandler {
 	 */
 	public Object intercept(Object object, Method method, Object[] args, MethodProxy proxy) throws Throwable{
 		//如果指定方法需要增加代理，则增加before和after方法进行拦截处理，否则直接调用
-		if(!methodList.contains(method.getName())){
+		if(methodList != null && !methodList.contains(method.getName())){
 			return proxy.invokeSuper(object, args);
 		}
 		

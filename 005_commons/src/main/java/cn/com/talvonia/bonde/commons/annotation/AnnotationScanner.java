@@ -2,12 +2,12 @@ package cn.com.talvonia.bonde.commons.annotation;
 
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.commons.util.JarUtil;
-import cn.com.talvonia.org.objectweb.asm.ClassReader;
-import cn.com.talvonia.org.objectweb.asm.Opcodes;
-import cn.com.talvonia.org.objectweb.asm.Type;
-import cn.com.talvonia.org.objectweb.asm.tree.AnnotationNode;
-import cn.com.talvonia.org.objectweb.asm.tree.ClassNode;
-import cn.com.talvonia.org.objectweb.asm.tree.MethodNode;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.MethodNode;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package cn.com.talvonia.bonde.commons.annotation;
 
 import cn.com.talvonia.bonde.commons.util.AnnotationUtil;
-import cn.com.talvonia.org.objectweb.asm.Type;
-import cn.com.talvonia.org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AnnotationNode;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,9 +1,9 @@
 package cn.com.talvonia.bonde.commons.annotation;
 
 import cn.com.jdls.foundation.util.StringUtil;
-import cn.com.talvonia.org.objectweb.asm.AnnotationVisitor;
-import cn.com.talvonia.org.objectweb.asm.MethodVisitor;
-import cn.com.talvonia.org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.tree.AnnotationNode;
 
 import java.util.ArrayList;
 import java.util.List;

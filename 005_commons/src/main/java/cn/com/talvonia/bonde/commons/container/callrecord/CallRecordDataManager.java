@@ -56,9 +56,7 @@ public class CallRecordDataManager {
 			log.debug(this.interfacename+"调用情况记录");
 			CallRecord record = callRecordDataMap.get(this.interfacename);
 			long lasttime = this.endtime - this.starttime;
-			if(record == null){
-				return ;
-			}else if(record.getCallnum() == 0){
+			if(record == null || record.getCallnum() == 0){
 				record = new CallRecord();
 				record.setAvgTime(lasttime);
 				record.setCallnum(1);

@@ -24,7 +24,8 @@ public class ContainerProxyHandler extends BondeProxyHandler {
 	}
 
 	public Object doAfter(Object target, Method method, Object[] args, MethodProxy methodProxy, Object beforeResult) {
-		if (CallRecordConfig.callrecordconfig.containsKey(this.interfacename + "." + method.getName())) {
+		if (CallRecordConfig.callrecordconfig.containsKey(this.interfacename + "." + method.getName())
+				|| CallRecordConfig.callrecordconfig.containsKey(this.interfacename)) {
 			CallRecordDataManager.getInstance().submitTask(this.interfacename, method.getName(),
 					((Long) beforeResult).longValue(), System.currentTimeMillis());
 		}

@@ -1,0 +1,65 @@
+package cn.com.talvonia.bonde.commons.xml.vo.zs5;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>RouterSessionType complex type的 Java 类。
+ * <p/>
+ * <p>以下模式片段指定包含在此类中的预期内容。
+ * <p/>
+ * <pre>
+ * &lt;complexType name="routerSessionType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="paramList" type="{}paramListType" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "routerSessionType", propOrder = {
+        "paramList"
+})
+public class RouterSessionType implements Serializable {
+
+    private static final long serialVersionUID = -1032552848879804096L;
+
+    protected List<ParamListType> paramList;
+
+    /**
+     * Gets the value of the paramList property.
+     * <p/>
+     * <p/>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the paramList property.
+     * <p/>
+     * <p/>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getParamList().add(newItem);
+     * </pre>
+     * <p/>
+     * <p/>
+     * <p/>
+     * Objects of the following type(s) are allowed in the list
+     * {@link ParamListType }
+     */
+    public List<ParamListType> getParamList() {
+        if (paramList == null) {
+            paramList = new ArrayList<ParamListType>();
+        }
+        return this.paramList;
+    }
+
+}

@@ -1,0 +1,86 @@
+/* 替身：基础框架 cn.com.jdls.foundation.util.FileUtil（原框架缺失），只含被调用的方法。 */
+package cn.com.jdls.foundation.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+public class FileUtil {
+
+	public static boolean exists(String path) {
+		return new File(path).exists();
+	}
+
+	/** 读失败时抛出 UncheckedIOException（调用方只处理 FileNotFoundException/ZipException） */
+	public static byte[] readFileToBytes(String path) {
+		try {
+			return Files.readAllBytes(new File(path).toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException("读文件失败：" + path, e);
+		}
+	}
+
+	/** 读完并关闭输入流；读失败时抛出 UncheckedIOException */
+	public static byte[] readFileToBytes(InputStream in) {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			int len;
+			while ((len = in.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new UncheckedIOException("读输入流失败", e);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// 关闭失败不影响已读出的内容
+			}
+		}
+	}
+
+	public static void writeFile(String path, String content, boolean append) throws IOException {
+		writeBytes(path, content.getBytes("UTF-8"), append);
+	}
+
+	/** 写出失败时抛出 RuntimeException（调用方不处理受检异常） */
+	public static void writeBytesToFile(String path, byte[] content, boolean append) {
+		try {
+			writeBytes(path, content, append);
+		} catch (IOException e) {
+			throw new RuntimeException("写文件失败：" + path, e);
+		}
+	}
+
+	/** 删除文件或整个目录 */
+	public static boolean deleteFile(String path) {
+		File file = new File(path);
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteFile(child.getPath());
+			}
+		}
+		return file.delete();
+	}
+
+	private static void writeBytes(String path, byte[] content, boolean append) throws IOException {
+		File file = new File(path);
+		if (file.getParentFile() != null) {
+			file.getParentFile().mkdirs();
+		}
+		OutputStream out = new FileOutputStream(file, append);
+		try {
+			out.write(content);
+		} finally {
+			out.close();
+		}
+	}
+}
