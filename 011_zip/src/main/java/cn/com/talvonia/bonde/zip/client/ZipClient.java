@@ -183,7 +183,7 @@ public class ZipClient implements IZipClient {
 			throw new ZipException("80408354","传入的字节大小不能超过100M");
 		}
 		OutputStreamVO vo = zipInterface.uncompress(new ByteArrayInputStream(inData), null);
-		return ((ByteArrayOutputStream)vo.getSubVO().get(0).getOutputStream()).toByteArray();
+		return ((ByteArrayOutputStream)(vo.getSubVO().isEmpty() ? vo : vo.getSubVO().get(0)).getOutputStream()).toByteArray();
 	}
 	
 
