@@ -66,11 +66,13 @@ public class SystemParamClient {
 		else{
 			StringBuilder key = new StringBuilder(code).append("-");
 			if(!StringUtil.isNullString(swjgDm)){
-				key.append(swjgDm).append("-");
+				key.append(swjgDm);
 			}
+			key.append("-");
 			if(!StringUtil.isNullString(appCode)){
-				key.append(appCode).append("-");
+				key.append(appCode);
 			}
+			key.append("-");
 			if(!StringUtil.isNullString(pluginCode)){
 				key.append(pluginCode);
 			}

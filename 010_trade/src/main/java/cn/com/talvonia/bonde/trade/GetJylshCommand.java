@@ -8,9 +8,9 @@ import java.util.Map;
 public class GetJylshCommand implements IBondeCommand {
 
 	public String execute(Map<String, String> map) {
-		String jylsh = map.get("jylsh");
+		String jylsh = map.get("j");
 		if(StringUtil.isNullString(jylsh))
-			jylsh = map.get("j");
+			jylsh = map.get("jylsh");
 		if(StringUtil.isNullString(jylsh))
 			return "Missing parameter :"+"jylsh.";
 		

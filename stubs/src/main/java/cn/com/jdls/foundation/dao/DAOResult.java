@@ -28,4 +28,9 @@ public class DAOResult {
 	public DataSet toDataSet(int index) {
 		return (DataSet) resultList.get(index);
 	}
+
+	/** 第 index 个结果集的列信息 */
+	public DAOResultMetaData getSqlResultSetMetaData(int index) {
+		return toDataSet(index).metaData;
+	}
 }

@@ -19,6 +19,15 @@ public class DAOResultMetaData implements Serializable {
 		return columns.get(index);
 	}
 
+	/** 按顺序的列名 */
+	public String[] getColumnNameArray() {
+		String[] names = new String[columns.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = columns.get(i).getLabel();
+		}
+		return names;
+	}
+
 	/** 按列名（不区分大小写）取列序号，没有时返回 -1 */
 	public int indexOf(String name) {
 		for (int i = 0; i < columns.size(); i++) {

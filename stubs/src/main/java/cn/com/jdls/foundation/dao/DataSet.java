@@ -8,7 +8,7 @@ public class DataSet extends ArrayList<ArrayList> {
 
 	private static final long serialVersionUID = 1L;
 
-	private final DAOResultMetaData metaData;
+	final DAOResultMetaData metaData;
 
 	private int cursor;
 

@@ -3,6 +3,8 @@ package cn.com.jdls.foundation.startup;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.HashMap;
 
 public class AppEnv {
 
@@ -28,5 +30,26 @@ public class AppEnv {
 
 	public static String getParameter(String name) {
 		return PARAMETERS.get(name);
+	}
+
+	/** 运行中登记的对象（值可为 null） */
+	private static final Map<String, Object> OBJECTS = Collections.synchronizedMap(new HashMap<String, Object>());
+
+	/** 当前线程（请求）的唯一识别码 */
+	private static final ThreadLocal<String> REQUEST_UID = new ThreadLocal<String>();
+
+	public static Object getObject(String name) {
+		return OBJECTS.get(name);
+	}
+
+	public static void setObject(String name, Object value) {
+		OBJECTS.put(name, value);
+	}
+
+	/** 设置当前线程的请求识别码，返回原来的识别码 */
+	public static String getAndSetRequestUID(String uid) {
+		String old = REQUEST_UID.get();
+		REQUEST_UID.set(uid);
+		return old;
 	}
 }

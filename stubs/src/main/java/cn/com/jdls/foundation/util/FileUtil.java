@@ -71,6 +71,43 @@ public class FileUtil {
 		return file.delete();
 	}
 
+	/** 覆盖写出，同 writeBytesToFile(path, content, false) */
+	public static void writeBytesToFile(String path, byte[] content) {
+		writeBytesToFile(path, content, false);
+	}
+
+	/** 按 UTF-8 覆盖写出文本；写失败时抛出 RuntimeException */
+	public static void writeFile(String path, String content) {
+		try {
+			writeBytes(path, content.getBytes("UTF-8"), false);
+		} catch (IOException e) {
+			throw new RuntimeException("写文件失败：" + path, e);
+		}
+	}
+
+	/** 源为目录时把其中内容（递归）复制到目标目录下，源为文件时复制到目标目录下同名文件；源不存在时不做事；失败时抛出 UncheckedIOException */
+	public static void copyFile(String src, String destDir) {
+		File source = new File(src);
+		File[] children = source.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				copyFile(child.getPath(), child.isDirectory() ? new File(destDir, child.getName()).getPath() : destDir);
+			}
+			new File(destDir).mkdirs();
+		} else if (source.isFile()) {
+			copyFileToFile(src, new File(destDir, source.getName()).getPath());
+		}
+	}
+
+	/** 复制文件到指定文件名（目标目录不存在时创建）；失败时抛出 UncheckedIOException */
+	public static void copyFileToFile(String srcFile, String destFile) {
+		try {
+			writeBytes(destFile, Files.readAllBytes(new File(srcFile).toPath()), false);
+		} catch (IOException e) {
+			throw new UncheckedIOException("复制文件失败：" + srcFile, e);
+		}
+	}
+
 	private static void writeBytes(String path, byte[] content, boolean append) throws IOException {
 		File file = new File(path);
 		if (file.getParentFile() != null) {
@@ -81,6 +118,15 @@ public class FileUtil {
 			out.write(content);
 		} finally {
 			out.close();
+		}
+	}
+
+	/** 按 UTF-8 读出文本文件；读失败时抛出 UncheckedIOException */
+	public static String readFile(String path) {
+		try {
+			return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+		} catch (IOException e) {
+			throw new UncheckedIOException("读文件失败：" + path, e);
 		}
 	}
 }

@@ -16,4 +16,13 @@ public class StringUtil {
 	public static String replaceStr(String src, String from, String to) {
 		return src == null ? null : src.replace(from, to);
 	}
+
+	/** n 个空格；n 不大于 0 时为空串 */
+	public static String getSpaces(int n) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++) {
+			sb.append(' ');
+		}
+		return sb.toString();
+	}
 }

@@ -74,7 +74,7 @@ public class ContainerTelnetTest {
 	}
 
 	/** 极简 telnet 客户端：发送一行，读到期望的文字为止 */
-	private static class Telnet {
+	static class Telnet {
 
 		private final Socket socket = new Socket("127.0.0.1", 8888);
 

@@ -73,7 +73,7 @@ public class BaseCodeStoreCache implements BaseCodeStore {
 					}else{
 						int length = cachekeyIndex.size();
 						for (int j = 0; j < length; j++) {
-							keyBuffer.append(list.get(cachekeyIndex.get(j)));
+							keyBuffer.append(list.get(cachekeyIndex.get(j))).append(BaseCodeConstants.CACHE_KEY_SEPARATOR);
 						}
 						key = keyBuffer.substring(0, keyBuffer.length()-1).toString();
 					}

@@ -22,7 +22,7 @@ public class BondeAnnotationFactory implements AnnotationProcessorFactory{
     }
 
     public Collection<String> supportedAnnotationTypes() {
-        return Arrays.asList("cn.com.talvonia.bonde.commons.annotation.BondeComponent","cn.com.talvonia.bonde.commons.annotation.BondePackage");
+        return Arrays.asList("cn.com.talvonia.bonde.commons.annotation.BondeAPI","cn.com.talvonia.bonde.commons.annotation.BondePackage");
     }
 
     public Collection<String> supportedOptions() {

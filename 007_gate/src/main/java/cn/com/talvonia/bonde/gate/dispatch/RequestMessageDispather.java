@@ -124,7 +124,7 @@ public class RequestMessageDispather {
 		// 如果是用于数据传送的为特殊的业务。由具体的服务返回`reply返回信息。
 
 		// 其他业务，出错信息要包装成规范显示成完整的XML格式，成功的由业务模块实现进行包装
-		if (!CommUtil.isTrasferMode(reqMessage)){
+		if (reqMessage == null || !CommUtil.isTrasferMode(reqMessage)){
 			AccessMessageHelper.buildRationalMessage(reqMessage,resMessage);
 		}
 

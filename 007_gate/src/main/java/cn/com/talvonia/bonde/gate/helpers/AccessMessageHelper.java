@@ -301,8 +301,8 @@ public class AccessMessageHelper
 			IResponseMessage responseMessage) {
     	String messageCode = responseMessage.getCode();
     	String message = responseMessage.getMessage();
-    	String tradeId = requestMessage.getTradeId();
-    	String channelId = requestMessage.getChannelId();
+    	String tradeId = requestMessage == null ? null : requestMessage.getTradeId();
+    	String channelId = requestMessage == null ? null : requestMessage.getChannelId();
     	responseMessage.setMessage(buildRationalMessage(messageCode, message, channelId, tradeId));
 	}
 

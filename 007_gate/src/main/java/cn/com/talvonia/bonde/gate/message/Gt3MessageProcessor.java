@@ -35,6 +35,7 @@ public class Gt3MessageProcessor extends BaseMessageProcessor {
         Gt3RequestMessage gt3 = (Gt3RequestMessage)message;
         HeadType ht;
         if(gt3==null){
+        	message = new Gt3RequestMessage();
         	ht = new HeadType();
         	ht.setChannelId(message.getChannelId());
         	ht.setTranSeq(message.getTranSeq());
@@ -103,9 +104,9 @@ public class Gt3MessageProcessor extends BaseMessageProcessor {
     	return gt3Res;
     }
     private void doInitRtn(Gt3ResponseMessage gt3Res){
+		gt3Res.setReason(gt3Res.getMessage() + " 参考错误代码：" + gt3Res.getCode());
 		gt3Res.setCode(RtncodeDlEnum.BUSINESS_SYSTEM_WRONG.dm);
 		gt3Res.setScode(RtncodeXlEnum.SYSTEM_STATE_WFLCW.dm);
-		gt3Res.setReason(gt3Res.getMessage() + " 参考错误代码：" + gt3Res.getCode());
     }
 
     @Override

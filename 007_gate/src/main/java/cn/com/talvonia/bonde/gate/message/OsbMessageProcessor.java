@@ -45,6 +45,9 @@ public class OsbMessageProcessor extends BaseMessageProcessor {
     public String packageMessage(IRequestMessage message,
             IResponseMessage resMessage) {
         Gt3ResponseMessage gt3Res = null;
+        if (message == null) {
+            message = new OsbRequestMessage();
+        }
         // 国地集中接收报文时,前置无法精确处理报文,因此交易发生异常时,构造响应对象
         if (CommUtil.isTrasferMode(message)) {
             String bizMessage = "";
@@ -243,9 +246,9 @@ public class OsbMessageProcessor extends BaseMessageProcessor {
     
 
     private void doInitRtn(Gt3ResponseMessage gt3Res) {
-        gt3Res.setCode(RtncodeDlEnum.BUSINESS_SYSTEM_WRONG.dm);
-        gt3Res.setScode(RtncodeXlEnum.SYSTEM_STATE_WFLCW.dm);
         gt3Res.setReason(gt3Res.getMessage() + " 参考错误代码："
                 + gt3Res.getCode());
+        gt3Res.setCode(RtncodeDlEnum.BUSINESS_SYSTEM_WRONG.dm);
+        gt3Res.setScode(RtncodeXlEnum.SYSTEM_STATE_WFLCW.dm);
     }
 }

@@ -26,7 +26,7 @@ public class PluginXmlParseUtil {
 	 * @return
 	 * @throws DocumentException
 	 */
-	public static PluginDescription parse(String filePath) throws DocumentException {
+	public static PluginDescription parse(String filePath) throws DocumentException, java.net.MalformedURLException {
 		SAXReader reader = new SAXReader();
 		File file = new File(filePath);
 		Document document = reader.read(file);

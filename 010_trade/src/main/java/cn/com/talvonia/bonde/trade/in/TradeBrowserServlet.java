@@ -4,7 +4,7 @@ import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.trade.constants.CommonConstants;
 import cn.com.talvonia.bonde.trade.dao.AbstractSaveJylsxx;
-import cn.com.talvonia.bonde.trade.util.JsonUtil;
+import cn.com.talvonia.bonde.commons.util.JsonUtil;
 import cn.com.talvonia.bonde.trade.vo.JylsxxVO;
 
 import java.io.IOException;

@@ -14,6 +14,9 @@ public class ResultVo implements Serializable {
 
 	private String message;
 
+	/** 错误码 */
+	private String code;
+
 	private Map resultMap;
 
 	public static ResultVo valueOfSuccess() {
@@ -30,6 +33,13 @@ public class ResultVo implements Serializable {
 	public static ResultVo valueOfError(String message) {
 		ResultVo vo = new ResultVo();
 		vo.message = message;
+		return vo;
+	}
+
+	/** 带错误码的错误结果 */
+	public static ResultVo valueOfError(String message, String code) {
+		ResultVo vo = valueOfError(message);
+		vo.code = code;
 		return vo;
 	}
 

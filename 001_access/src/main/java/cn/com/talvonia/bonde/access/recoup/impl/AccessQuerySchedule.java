@@ -51,7 +51,7 @@ public class AccessQuerySchedule implements IAccessQuerySchedule {
 	 *            外部交易流水号
 	 */
 	@Override
-	public void dealQueryResult(String queryResult, String wbjylsh) {
+	public void dealQueryResult(String wbjylsh, String queryResult) {
 		//获取交易日志
 		TradeLog tradeLog = tradeInfoPersistence.queryTradeLogByWbjylsh(wbjylsh);
 		dealQueryResult(queryResult, tradeLog);

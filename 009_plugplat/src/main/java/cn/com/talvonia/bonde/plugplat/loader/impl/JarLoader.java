@@ -122,7 +122,7 @@ public class JarLoader extends BaseResourceLoader {
 			}
 
 		} else if (loader instanceof URLClassLoader) {
-			URLClassLoader uloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
+			URLClassLoader uloader = (URLClassLoader) loader;
 			if (log.isDebugEnabled()) {
 				log.debug("ClassLoader 类型为 :" + URLClassLoader.class.getName());
 			}

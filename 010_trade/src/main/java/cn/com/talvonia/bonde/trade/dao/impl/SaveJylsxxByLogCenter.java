@@ -3,7 +3,7 @@ package cn.com.talvonia.bonde.trade.dao.impl;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
 import cn.com.talvonia.bonde.trade.constants.CommonConstants;
 import cn.com.talvonia.bonde.trade.dao.AbstractSaveJylsxx;
-import cn.com.talvonia.bonde.trade.util.JsonUtil;
+import cn.com.talvonia.bonde.commons.util.JsonUtil;
 import cn.com.talvonia.bonde.trade.vo.JylsxxVO;
 
 import org.apache.commons.logging.Log;

@@ -1,0 +1,7 @@
+package cn.com.talvonia.bonde.gate.vo;
+
+/**
+ * 访问权限信息
+ */
+public class VisitLimitInfo {
+}
