@@ -108,6 +108,9 @@ insert into GATE_QDJYLB values ('QD001', 'SB002');
 insert into GATE_QDJYLB values ('QD001', 'Bonde.Gate.NfLoginService');
 insert into GATE_QDJYLB values ('QD004', 'SB001');
 insert into GATE_QDJYLB values ('QD005', 'SB001');
+-- 平台节点之间的调用（BondeCommons 的 HttpInvokeUtil、NodeCommunicationManager）使用的渠道 DEFAULT
+insert into GATE_QDXX values ('DEFAULT', '平台节点', '节点间调用', '0', '', '0', '1', '0', '0', 'Y', 'N');
+insert into GATE_QDQDXX values ('DEFAULT', '2024-01-01 08:00:00', '');
 
 -- 交易类型：JYLX 000 为内部交易（按交易编号找内部服务），其余转业务系统；JYCXFW 为查询该交易处理结果的交易
 insert into GATE_JYLX values ('SB001', '纳税申报', '外部交易：申报', 'SB001', '001', 'Y');

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.jdls.foundation.startup.AppMgr;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
-import cn.com.talvonia.bonde.commons.trade.IUniqueInfoCache;
+import cn.com.talvonia.bonde.commons.IInnerService;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -50,24 +50,24 @@ public class ContainerTelnetTest {
 
 	@Test
 	public void callRecordsOfAnInterface() throws Exception {
-		String iface = IUniqueInfoCache.class.getName() + "_signal";
+		String iface = "Bonde.BaseCode.QueryDataService";
 		Telnet t = new Telnet();
 		t.send("login bonde").expect("用户登录成功");
 		t.send("callrecord -a " + iface).expect("设置成功");
 		t.send("container -t c").expect("接口名： " + iface);
-		IUniqueInfoCache cache = BondeInterfaceFactory.getInstance().getInterface(iface);
-		cache.isExist("a");
-		cache.isExist("b");
+		IInnerService service = BondeInterfaceFactory.getInstance().getInterface(iface);
+		service.doService(null);
+		service.doService(null);
 		String stats = "";
 		for (int i = 0; i < 50 && !stats.contains("callnum: 2"); i++) {
 			Thread.sleep(100);
-			stats = t.send("container -t r -n " + iface + ".isExist").expect("\r\n\n");
+			stats = t.send("container -t r -n " + iface + ".doService").expect("\r\n\n");
 		}
 		assertTrue(stats, stats.contains("callnum: 2"));
 		t.send("callrecord -d " + iface).expect("删除成功");
-		cache.isExist("c");
+		service.doService(null);
 		Thread.sleep(300);
-		stats = t.send("container -t r -n " + iface + ".isExist").expect("\r\n\n");
+		stats = t.send("container -t r -n " + iface + ".doService").expect("\r\n\n");
 		assertTrue(stats, stats.contains("callnum: 2"));
 		assertFalse(t.send("container -t c").expect("\r\n\n").contains(iface));
 		t.close();

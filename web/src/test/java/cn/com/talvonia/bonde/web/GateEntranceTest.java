@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.jdls.foundation.dao.DAOManager;
+import cn.com.jdls.foundation.jms.JmsManagerExt;
 import cn.com.jdls.foundation.startup.AppMgr;
+import cn.com.jdls.foundation.util.SysUtil;
+import cn.com.talvonia.bonde.asyn.vo.MessageVO;
+import cn.com.talvonia.bonde.commons.vo.BusinessMessage;
+import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
+import cn.com.talvonia.bonde.commons.vo.RequestMessageBase;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
 
 import java.io.ByteArrayInputStream;
@@ -12,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -27,8 +34,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 在 Jetty 中运行 web 模块的 web.xml 与配置，经 HTTP 使用 BondeGate 的入口 EntranceServlet：
- * 外部交易经校验、记录、令牌与业务系统替身办理；拒绝；内部交易。渠道、交易等示例数据见 sql/007_gate.sql。
+ * 在 Jetty 中运行 web 模块的 web.xml 与配置，经 HTTP 使用 BondeGate 的入口 EntranceServlet（其他入口：GapReceiverServlet、
+ * INNER 序列化对象、CXF Web Service、Spring MVC 转发、ActiveMQ 队列，见文末各测试）：
+ * 外部交易经校验、记录、令牌与业务系统替身办理；拒绝；内部交易；XML 协议（GT3、NF 含登录与会话、ZS5、OSB）各按本协议格式作答。渠道、交易等示例数据见 sql/007_gate.sql。
  */
 public class GateEntranceTest {
 
@@ -43,7 +51,7 @@ public class GateEntranceTest {
 		webapp.setParentLoaderPriority(true);
 		server.setHandler(webapp);
 		server.start();
-		url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/EntranceServlet";
+		url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 
 	@AfterClass
@@ -153,7 +161,7 @@ public class GateEntranceTest {
 		assertTrue(reply, reply.contains("<rtn_code>3</rtn_code>") && reply.contains("报文格式错误，无法解析 参考错误代码：1003"));
 		reply = post("", "XML-OSB", "<service xmlns=\"http://www.chinatax.gov.cn/spec/\"><head><tran_id>SB001</tran_id>"
 				+ "<channel_id>QD001</channel_id><tran_seq>O-1</tran_seq><tran_date>20240101</tran_date></head></service>");
-		assertTrue(reply, reply.startsWith("<?xml") && reply.contains("<rtn_code>3</rtn_code>") && reply.contains("参考错误代码：1003"));
+		assertTrue(reply, reply.contains("<service><head>") && reply.contains("<rtn_code>3</rtn_code>") && reply.contains("参考错误代码：1003"));
 	}
 
 	@Test
@@ -174,6 +182,57 @@ public class GateEntranceTest {
 		assertNf(reply, "0000", "交易[SB001]办理成功");
 		assertTrue(reply, reply.contains("<serviceId>SB001</serviceId><channelId>QD001</channelId>") && reply.contains("\"body\":\"z\""));
 		assertNf(post("", "XML-ZS5", "<tiripPackage"), "1003", "报文格式错误，无法解析");
+	}
+
+	@Test
+	public void gapServletTakesParameterOrBody() throws Exception {
+		String reply = postTo("/GapReceiverServlet?resquestMessage=" + URLEncoder.encode(json("QD001", "SB001", null), "UTF-8"), "JSON", null);
+		assertEquals(reply, "0000", JSONObject.fromObject(reply).getString("code"));
+		assertRefused(postTo("/GapReceiverServlet", "JSON", json("QD002", "SB001", null)), "9010", "渠道[自助办税终端]已停用，暂时无法提供服务");
+	}
+
+	@Test
+	public void innerObjectGetsSerialisedReply() throws Exception {
+		RequestMessageBase request = new RequestMessageBase();
+		request.setTradeId("SB001");
+		request.setChannelId("QD001");
+		request.getReqBusinessMessage().add(new BusinessMessage("1", "inner"));
+		IResponseMessage answer = (IResponseMessage) SysUtil.stringToObject(post("", "INNER", SysUtil.objectToString(request)));
+		assertEquals("0000", answer.getCode());
+		assertTrue(answer.getContext(), answer.getContext().contains("\"body\":\"inner\""));
+	}
+
+	@Test
+	public void webServicesServeWsdlAndAnswerSoapCalls() throws Exception {
+		String wsdl = new String(read(new URL(url + "/services/bondeWebService?wsdl").openStream()), "UTF-8");
+		assertTrue(wsdl, wsdl.contains("name=\"bondeWebService\"") && wsdl.contains("name=\"requestService\""));
+		String reply = soap("bondeWebService", "<arg0>JSON</arg0><arg1>" + json("QD001", "SB001", "WS-1", null) + "</arg1>");
+		assertEquals(reply, "0000", JSONObject.fromObject(reply).getString("code"));
+		assertEquals("127.0.0.1", waitFor("select JRIPDZ from GATE_JRRZ where JRLSH = ?", "WS-1"));
+		reply = soap("bondeOsbWebService", "<arg0>&lt;service xmlns=\"http://www.chinatax.gov.cn/spec/\"&gt;&lt;head&gt;&lt;tran_id&gt;SB001"
+				+ "&lt;/tran_id&gt;&lt;channel_id&gt;QD001&lt;/channel_id&gt;&lt;tran_seq&gt;WS-2&lt;/tran_seq&gt;&lt;tran_date&gt;20240101"
+				+ "&lt;/tran_date&gt;&lt;/head&gt;&lt;/service&gt;</arg0><arg1>&lt;service&gt;&lt;bizdetail&gt;w&lt;/bizdetail&gt;&lt;/service&gt;</arg1>");
+		assertTrue(reply, reply.contains("<tran_seq>WS-2</tran_seq>") && reply.contains("交易[SB001]"));
+	}
+
+	@Test
+	public void springRedirectWrapsResultAndErrorInResultVO() throws Exception {
+		JSONObject answer = JSONObject.fromObject(postTo("/GateRedirect/SB", "JSON-HTTP", "{\"nsrsbh\":\"913504\"}", "TradeId", "SB001", "ChannelId", "QD001"));
+		assertEquals(answer.toString(), "0000", answer.getString("messageCode"));
+		assertEquals("{\"nsrsbh\":\"913504\"}", JSONObject.fromObject(answer.getString("data")).getString("body"));
+		answer = JSONObject.fromObject(postTo("/GateRedirect/SB", "JSON-HTTP", "{}", "TradeId", "SB001", "ChannelId", "QDX"));
+		assertEquals(answer.toString(), "9009", answer.getString("messageCode"));
+		assertEquals("系统处理失败：无法识别的接入渠道:QDX", answer.getString("message"));
+	}
+
+	@Test
+	public void jmsRequestIsDispatchedAndReceiptSent() throws Exception {
+		JmsManagerExt.sendMessage("gateRequestQueue", "<service><head><tran_id>SB001</tran_id><channel_id>QD001</channel_id>"
+				+ "<tran_seq>JMS-1</tran_seq></head><body>j</body></service>");
+		MessageVO receipt = (MessageVO) JmsManagerExt.receiveObjectMessage("gateReceiptQueue", 10000L);
+		String xml = (String) receipt.getMsgBodyObj();
+		assertTrue(xml, xml.contains("<tran_seq>JMS-1</tran_seq>") && xml.contains("<rtn_code>0</rtn_code><rtn_msg><code>000</code>"));
+		assertEquals("QD001,1", waitFor("select JRQDBH, JRZT from GATE_JRRZ where JRLSH = ? and JRZT = '1'", "JMS-1"));
 	}
 
 	private static String json(String channel, String trade, String unique) {
@@ -221,9 +280,23 @@ public class GateEntranceTest {
 		assertTrue(reply, reply.contains("<returnCode>" + code + "</returnCode><returnMessage>" + text + "</returnMessage>"));
 	}
 
-	/** POST 到入口；headers 为成对的请求头名与值 */
+	/** SOAP 调用 /services/<service> 的 requestService，参数为 arg0… 元素；返回 return 元素的文字 */
+	private static String soap(String service, String args) throws Exception {
+		String reply = postTo("/services/" + service, "", "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ "<ns:requestService xmlns:ns=\"http://entrance.gate.bonde.talvonia.com.cn/\">" + args + "</ns:requestService></soap:Body></soap:Envelope>",
+				"Content-Type", "text/xml; charset=UTF-8");
+		return reply.substring(reply.indexOf("<return>") + 8, reply.indexOf("</return>")).replace("&lt;", "<").replace("&gt;", ">")
+				.replace("&quot;", "\"").replace("&amp;", "&");
+	}
+
+	/** POST 到入口 EntranceServlet；headers 为成对的请求头名与值 */
 	private static String post(String query, String messageType, String body, String... headers) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url + query).openConnection();
+		return postTo("/EntranceServlet" + query, messageType, body, headers);
+	}
+
+	/** POST 到程序中的路径（含查询串）；headers 为成对的请求头名与值 */
+	private static String postTo(String path, String messageType, String body, String... headers) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url + path).openConnection();
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("MessageType", messageType);
 		conn.setRequestProperty("Content-Type", "text/plain; charset=UTF-8");

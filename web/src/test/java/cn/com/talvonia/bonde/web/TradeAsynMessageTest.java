@@ -13,11 +13,8 @@ import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.message.Messages;
 import cn.com.talvonia.bonde.trade.in.JylsxxProcessor;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Connection;
@@ -116,7 +113,7 @@ public class TradeAsynMessageTest {
 	@Test
 	public void telnetTracePrintsServersAndTimesOfASerialNumber() throws Exception {
 		new JylsxxProcessor().saveJylsxx("J-TRACE-1", "web.trace", "12");
-		Telnet t = new Telnet();
+		ContainerTelnetTest.Telnet t = new ContainerTelnetTest.Telnet();
 		t.send("login bonde").expect("用户登录成功");
 		String trace = t.send("jylsh J-TRACE-1").expect("ms\r\n");
 		assertTrue(trace, trace.contains("本次请求交易流水号:J-TRACE-1\r\n本次请求经过的应用服务器:\r\n"));
@@ -142,13 +139,13 @@ public class TradeAsynMessageTest {
 		assertEquals("false", modify.doService(request("{\"params\":[{\"ywlx\":\"" + ywlx
 				+ "\",\"name\":\"nosuch\",\"length\":\"1\",\"type\":\"MEMORY\",\"exeNum\":\"100\"}]}")).getContext());
 
-		Telnet t = new Telnet();
+		ContainerTelnetTest.Telnet t = new ContainerTelnetTest.Telnet();
 		t.send("login bonde").expect("用户登录成功");
 		String table = t.send("asynqueue").expect("jylsQueue2");
 		assertTrue(table, table.contains("YWLX"));
 		assertTrue(table, table.matches("(?s).*jylsQueue1 +MEMORY +800 +100 .*"));
 		t.send("asynexecnum -t MEMORY -n 150").expect("修改成功");
-		t.send("asynexecnum -t JMS -n 5").expect("修改失败");
+		t.send("asynexecnum -t NOSUCH -n 5").expect("修改失败");
 		t.send("asynexecnum -n 5").expect("队列类型不能为空");
 		t.send("asynexecnum -t MEMORY").expect("处理量不能为空");
 		t.send("asynqueuelength -y " + ywlx + " -q jylsQueue1 -l 1000").expect("修改成功");
@@ -237,48 +234,5 @@ public class TradeAsynMessageTest {
 		out.write(form.getBytes("UTF-8"));
 		out.close();
 		return conn.getResponseCode();
-	}
-
-	/** 极简 telnet 客户端：发送一行，读到期望的文字为止 */
-	private static class Telnet {
-
-		private final Socket socket = new Socket("127.0.0.1", 8888);
-
-		private final StringBuilder buffer = new StringBuilder();
-
-		Telnet() throws Exception {
-			socket.setSoTimeout(200);
-		}
-
-		Telnet send(String line) throws Exception {
-			buffer.setLength(0);
-			OutputStream out = socket.getOutputStream();
-			out.write((line + "\r\n").getBytes("GBK"));
-			out.flush();
-			return this;
-		}
-
-		String expect(String text) throws Exception {
-			InputStream in = socket.getInputStream();
-			byte[] buf = new byte[4096];
-			long end = System.currentTimeMillis() + 10000;
-			while (buffer.indexOf(text) < 0 && System.currentTimeMillis() < end) {
-				try {
-					int n = in.read(buf);
-					if (n < 0) {
-						break;
-					}
-					buffer.append(new String(buf, 0, n, "GBK"));
-				} catch (SocketTimeoutException e) {
-					// 继续等待
-				}
-			}
-			assertTrue("期望[" + text + "]，收到：" + buffer, buffer.indexOf(text) >= 0);
-			return buffer.toString();
-		}
-
-		void close() throws Exception {
-			socket.close();
-		}
 	}
 }

@@ -130,7 +130,7 @@ public class JmxManager {
                 e.printStackTrace();
             }
         }
-        serverConnectionMap.put(key, connection);
+        if (null != connection) serverConnectionMap.put(key, connection);
         return connection;
     }
 

@@ -178,7 +178,7 @@ public class BondeGateAdvisor implements Ordered {
 				LOG.debug("反馈报文内容：" + resultStr);
 			}
 
-			if (isRequestToken(reqMessage)) {
+			if (tokenMap != null && isRequestToken(reqMessage)) {
 				// 返还令牌
 				UDDITokenManager.getInstance().returnToken(tokenMap);
 			}

@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -110,6 +111,18 @@ public class PluginFilterTest {
 		port = start();
 		assertFalse("摘要变化，重新解压", marker.exists());
 		assertEquals("[filtered]hello v2", get(port, "/app/hello/say"));
+	}
+
+	@Test
+	public void parWithoutPluginXmlFailsTheStartAndForgetsTheDigest() throws Exception {
+		Map<String, byte[]> entries = new LinkedHashMap<String, byte[]>();
+		entries.put("WEB-INF/hello_ParWeb.xml", String.format(PAR_WEB_XML, "hello").getBytes("UTF-8"));
+		zip(par, entries);
+		Map<String, String> config = new HashMap<String, String>();
+		config.put("Bonde.WEB-ROOT", webroot.getPath());
+		config.put("Bonde.DOMAIN-PATH", par.getParentFile().getParent());
+		assertFalse(PluginStartManager.load(config));
+		assertFalse("下次启动重新部署", new File(webroot, "WEB-INF/plugins/digest.properties").exists());
 	}
 
 	private int start() throws Exception {

@@ -8,9 +8,11 @@ import cn.com.talvonia.bonde.commons.container.callrecord.CallRecordConfig;
 import cn.com.talvonia.bonde.commons.container.startup.DescriptionInfo;
 import cn.com.talvonia.bonde.commons.container.startup.IContainerStartUp;
 import cn.com.talvonia.bonde.commons.container.telnet.TelnetServer;
+import cn.com.talvonia.bonde.commons.jmx.JmxConfigManager;
 import cn.com.talvonia.bonde.commons.util.FileSearchUtil;
 import cn.com.talvonia.bonde.commons.util.XmlParseUtil;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -111,6 +113,8 @@ public class ContainerStartUpImpl implements IContainerStartUp {
             TelnetServer.init(configMap,paramMap,bondemap);
             log.debug("加载组件调用记录信息!");
             CallRecordConfig.init(configMap);
+            log.debug("加载JMX配置信息!");
+            JmxConfigManager.getInstance().init(new File(FileSearchUtil.getFilepath(paramMap,attributes.getValue("Bundle-ConfigPath")).getParentFile(), "jmx").getPath());
             startState = true;
         }catch(Exception e) {
             log.error(e.getMessage(),e);
