@@ -23,9 +23,6 @@ import java.util.Map;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,18 +33,11 @@ import org.junit.Test;
  */
 public class CommonsCallsTest {
 
-	private static Server server;
-
 	private static String url;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = new Server(0);
-		WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
-		webapp.setParentLoaderPriority(true);
-		server.setHandler(webapp);
-		server.start();
-		url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/EntranceServlet";
+		url = WebApp.start("src/main/webapp") + "/EntranceServlet";
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		// 节点：本程序的入口，和一个没有程序在听的端口
@@ -68,7 +58,7 @@ public class CommonsCallsTest {
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.stop();
+		WebApp.stop();
 	}
 
 	@Test

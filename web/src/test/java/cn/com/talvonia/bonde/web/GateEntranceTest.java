@@ -26,9 +26,6 @@ import java.util.zip.GZIPInputStream;
 
 import net.sf.json.JSONObject;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,23 +37,16 @@ import org.junit.Test;
  */
 public class GateEntranceTest {
 
-	private static Server server;
-
 	private static String url;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = new Server(0);
-		WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
-		webapp.setParentLoaderPriority(true);
-		server.setHandler(webapp);
-		server.start();
-		url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		url = WebApp.start("src/main/webapp");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.stop();
+		WebApp.stop();
 	}
 
 	@Test

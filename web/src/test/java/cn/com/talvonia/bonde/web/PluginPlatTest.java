@@ -17,9 +17,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +36,6 @@ public class PluginPlatTest {
 			+ "<model><modelid>m02</modelid><name>道别</name><fun>说再见</fun></model></models></PluginDescription>";
 
 	private static String userDir;
-
-	private static Server server;
 
 	private static String base;
 
@@ -65,18 +60,13 @@ public class PluginPlatTest {
 		// 组件容器以 user.dir 为域目录（Bonde.DOMAIN-PATH）
 		userDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", domain.getAbsolutePath());
-		server = new Server(0);
-		WebAppContext webapp = new WebAppContext(webroot.getPath(), "/");
-		webapp.setParentLoaderPriority(true);
-		server.setHandler(webapp);
-		server.start();
+		base = WebApp.start(webroot.getPath());
 		assertTrue(AppMgr.isInited);
-		base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.stop();
+		WebApp.stop();
 		System.setProperty("user.dir", userDir);
 	}
 

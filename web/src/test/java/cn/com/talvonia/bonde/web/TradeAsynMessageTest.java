@@ -26,9 +26,6 @@ import java.util.List;
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,23 +36,16 @@ import org.junit.Test;
  */
 public class TradeAsynMessageTest {
 
-	private static Server server;
-
 	private static String base;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = new Server(0);
-		WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
-		webapp.setParentLoaderPriority(true);
-		server.setHandler(webapp);
-		server.start();
-		base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		base = WebApp.start("src/main/webapp");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		server.stop();
+		WebApp.stop();
 	}
 
 	@Test
