@@ -43,6 +43,7 @@ public class ContainerTelnetTest {
 		t.send("container -t i -n BondeCommons").expect("Bundle-Name : BondeCommons");
 		t.send("container -h").expect("--type");
 		t.send("container -x").expect("Unrecognized option: -x");
+		t.expect("-t,--type");
 		t.send("nosuch").expect("命令未找到");
 		t.send("quit").expect("用户退出");
 		t.close();

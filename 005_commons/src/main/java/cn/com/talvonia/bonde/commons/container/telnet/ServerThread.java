@@ -29,6 +29,7 @@ import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.HelpFormatter;
 import org.apache.commons.cli.Option;
 import org.apache.commons.cli.Options;
+import org.apache.commons.cli.ParseException;
 import org.apache.log4j.Logger;
 
 class ServerThread extends Thread {
@@ -182,6 +183,9 @@ class ServerThread extends Thread {
 
 
             }
+        } catch (ParseException e) {
+            output.println(e.getMessage() + "\r\n" + c.getSyntax() + "\t" + c.getDescription());
+            new HelpFormatter().printOptions(output, 74, c.getOptions(), 1, 3);
         } catch (Exception e) {
             output.println("命令执行出先异常"+e+"\r\n");
         }
