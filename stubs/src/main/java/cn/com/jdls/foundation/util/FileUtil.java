@@ -1,13 +1,13 @@
 /* 替身：基础框架 cn.com.jdls.foundation.util.FileUtil（原框架缺失），只含被调用的方法。 */
 package cn.com.jdls.foundation.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class FileUtil {
@@ -28,13 +28,7 @@ public class FileUtil {
 	/** 读完并关闭输入流；读失败时抛出 UncheckedIOException */
 	public static byte[] readFileToBytes(InputStream in) {
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			return out.toByteArray();
+			return SysUtil.readFromStream(in);
 		} catch (IOException e) {
 			throw new UncheckedIOException("读输入流失败", e);
 		} finally {
@@ -78,11 +72,7 @@ public class FileUtil {
 
 	/** 按 UTF-8 覆盖写出文本；写失败时抛出 RuntimeException */
 	public static void writeFile(String path, String content) {
-		try {
-			writeBytes(path, content.getBytes("UTF-8"), false);
-		} catch (IOException e) {
-			throw new RuntimeException("写文件失败：" + path, e);
-		}
+		writeBytesToFile(path, content.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** 源为目录时把其中内容（递归）复制到目标目录下，源为文件时复制到目标目录下同名文件；源不存在时不做事；失败时抛出 UncheckedIOException */
@@ -123,10 +113,6 @@ public class FileUtil {
 
 	/** 按 UTF-8 读出文本文件；读失败时抛出 UncheckedIOException */
 	public static String readFile(String path) {
-		try {
-			return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
-		} catch (IOException e) {
-			throw new UncheckedIOException("读文件失败：" + path, e);
-		}
+		return new String(readFileToBytes(path), StandardCharsets.UTF_8);
 	}
 }

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.commons.util;
 
-import java.io.ByteArrayOutputStream;
+import cn.com.jdls.foundation.util.SysUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,12 +15,7 @@ public class IOUtil {
 	 */
 	public static byte[] inputStream2ByteArray(InputStream in) throws IOException {
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n = in.read(buf); n >= 0; n = in.read(buf)) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
+			return SysUtil.readFromStream(in);
 		} finally {
 			in.close();
 		}
