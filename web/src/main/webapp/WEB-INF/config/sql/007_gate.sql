@@ -123,6 +123,10 @@ insert into GATE_JYLX values ('Bonde.Gate.StateQueryService', '查询交易状�
 insert into GATE_JYLX values ('Bonde.BaseCode.QueryDataService', '查询已加载的基础代码', '内部交易', '', '000', 'Y');
 insert into GATE_JYLX values ('Bonde.Asyn.GetQueueInfoService', '查询异步队列', '内部交易', '', '000', 'Y');
 insert into GATE_JYLX values ('Bonde.Access.GetTradeStateService', '查询外部接口调用状态', '内部交易', '', '000', 'Y');
+insert into GATE_JYLX values ('Bonde.BaseCode.RefreshDataService', '刷新基础代码', '内部交易', '', '000', 'Y');
+insert into GATE_JYLX values ('Bonde.Access.GetWideFaultService', '查询普遍故障', '内部交易', '', '000', 'Y');
+insert into GATE_JYLX values ('Bonde.Access.ClearTradeStateService', '清除外部接口调用状态', '内部交易', '', '000', 'Y');
+insert into GATE_JYLX values ('Bonde.Asyn.ModifyQueueInfoService', '修改异步队列', '内部交易', '', '000', 'Y');
 
 insert into GATE_BBXX values ('QD001', 'SB', 'V1.2.0', '客户端最低版本 1.2.0');
 
@@ -130,6 +134,8 @@ insert into GATE_BBXX values ('QD001', 'SB', 'V1.2.0', '客户端最低版本 1.
 insert into GATE_XXDMDZ values ('-1', '0000', '0', '000');
 insert into GATE_XXDMDZ values ('-1', '9009', '9', '999');
 insert into GATE_XXDMDZ values ('-1', '1006', '8', '806');
+-- OSB 的答复按 NF 的代码对照
+insert into GATE_XXDMDZ values ('2', '0000', '0', '000');
 
 -- 合理反馈信息：%var% 为原消息（9005 渠道名称，9006 交易名称，9010 渠道名称）
 insert into GATE_FKXX values ('9009', '系统处理失败：%var%');

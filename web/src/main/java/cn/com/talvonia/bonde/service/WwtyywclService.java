@@ -7,9 +7,11 @@ package cn.com.talvonia.bonde.service;
 import cn.com.jdls.foundation.architectures.soa.agent.BaseServiceVO;
 import cn.com.jdls.foundation.architectures.soa.agent.service.BaseService;
 import cn.com.talvonia.bonde.commons.util.JsonUtil;
+import cn.com.talvonia.bonde.commons.vo.ContentVo;
 import cn.com.talvonia.bonde.commons.vo.HttpResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.IRequestMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,10 +25,11 @@ public class WwtyywclService extends BaseService {
 		IRequestMessage request = (IRequestMessage) serviceVO.getRequestObject("resquestMessage");
 		HttpResponseMessage response;
 		String querySeq = (String) request.getParmaeterByName("tran_seq");
+		String content = getBusinessContent(request);
 		if (querySeq != null) {
 			String code = HANDLED.get(querySeq);
 			response = new HttpResponseMessage(code == null ? "9009" : code, "流水号[" + querySeq + "]的办理结果");
-		} else if (request.getFirstContext() == null || request.getFirstContext().length() == 0) {
+		} else if (content == null || content.length() == 0) {
 			response = new HttpResponseMessage("9009", "交易[" + request.getTradeId() + "]没有业务报文");
 		} else {
 			response = new HttpResponseMessage("0000", "交易[" + request.getTradeId() + "]办理成功");
@@ -36,12 +39,24 @@ public class WwtyywclService extends BaseService {
 			receipt.put("channelId", request.getChannelId());
 			receipt.put("tranSeq", request.getTranSeq());
 			receipt.put("server", request.getTargetServer());
-			receipt.put("body", request.getFirstContext());
+			receipt.put("body", content);
 			response.setContext(JsonUtil.getJsonStringForJavaPOJO(receipt));
 		}
 		if (querySeq == null && request.getTranSeq() != null) {
 			HANDLED.put(request.getTranSeq(), response.getCode());
 		}
 		serviceVO.getResponse().put("responseMessage", response);
+	}
+
+	/** 业务报文：第一个业务报文的文本内容；为空时取其第一个明细文件的内容（OSB 请求的 bizdetail 或 bizfiles） */
+	private static String getBusinessContent(IRequestMessage request) {
+		String content = request.getFirstContext();
+		if (content != null && content.length() == 0) {
+			ContentVo contentVo = request.getReqBusinessMessage().get(0).getContentVO();
+			if (contentVo != null && contentVo.getDetailFileList() != null && !contentVo.getDetailFileList().isEmpty()) {
+				content = new String(contentVo.getDetailFileList().get(0).getContent(), StandardCharsets.UTF_8);
+			}
+		}
+		return content;
 	}
 }

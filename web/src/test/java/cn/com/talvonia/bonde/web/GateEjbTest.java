@@ -67,12 +67,13 @@ public class GateEjbTest {
 		reply = ((IEntranceGt3OsbService) lookup("EntranceGt3OsbEJB")).requestService("<service><head><tran_id>SB001</tran_id>"
 				+ "<channel_id>QD001</channel_id><tran_seq>EJB-3</tran_seq></head><body>t</body></service>");
 		assertTrue(reply, reply.contains("<rtn_code>0</rtn_code>") && reply.contains("\"body\":\"t\""));
+		assertFalse(reply, reply.contains("\"jylsh\":\"J-GAP-1\""));
 
 		reply = ((IEntranceOsbService) lookup("EntranceOsbEJB")).requestService("<service xmlns=\"http://www.chinatax.gov.cn/spec/\"><head>"
 				+ "<tran_id>SB001</tran_id><channel_id>QD001</channel_id><tran_seq>EJB-4</tran_seq><tran_date>20240101</tran_date>"
 				+ "<expand><name>DJXH</name><value>1001</value></expand></head></service>",
 				"<service><bizdetail>o</bizdetail></service>");
-		assertTrue(reply, reply.contains("<tran_seq>EJB-4</tran_seq>") && reply.contains("交易[SB001]"));
+		assertTrue(reply, reply.contains("<tran_seq>EJB-4</tran_seq>") && reply.contains("<rtn_code>0</rtn_code>") && reply.contains("交易[SB001]办理成功"));
 	}
 
 	private static Object lookup(String bean) throws Exception {

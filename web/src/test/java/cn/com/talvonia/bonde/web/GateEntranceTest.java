@@ -61,7 +61,7 @@ public class GateEntranceTest {
 		assertEquals("J-OUT-1", receipt.getString("jylsh"));
 		assertEquals("bonde", receipt.getString("server"));
 		assertEquals("{\"nsrsbh\":\"913501\"}", receipt.getString("body"));
-		assertEquals("QD001,T-OUT-1,1", waitFor("select JRQDBH, JRLSH, JRZT from GATE_JRRZ where JYLSH = ? and JRZT = '1'", "J-OUT-1"));
+		assertEquals("QD001,T-OUT-1,1", waitFor("select JRQDBH, JRLSH, JRZT from GATE_JRRZ where JYLSH = ? and JRZT = '1' and JRQDBH is not null", "J-OUT-1"));
 		assertEquals(request, message("J-OUT-1", "0"));
 		assertEquals(reply, message("J-OUT-1", "1"));
 	}
@@ -138,6 +138,10 @@ public class GateEntranceTest {
 		assertTrue(answer.toString(), answer.getString("context").contains("gateJrrzQueue"));
 		answer = JSONObject.fromObject(post("", "JSON", json("QD001", "Bonde.Access.GetTradeStateService", null).replace("\"b\"", "\"{\\\"jybm\\\":\\\"ACC001\\\"}\"")));
 		assertEquals(answer.toString(), "0000", answer.getString("code"));
+		answer = JSONObject.fromObject(post("", "JSON", json("QD001", "Bonde.BaseCode.RefreshDataService", null).replace("\"b\"", "\"{\\\"name\\\":\\\"XT_XTCS\\\"}\"")));
+		assertEquals(answer.toString(), "0000", answer.getString("code"));
+		answer = JSONObject.fromObject(post("", "JSON", json("QD001", "Bonde.BaseCode.RefreshDataService", null).replace("\"b\"", "\"{\\\"name\\\":\\\"NOPE\\\"}\"")));
+		assertEquals(answer.toString(), "9009", answer.getString("code"));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package cn.com.talvonia.bonde.gate.entrance;
 
 import cn.com.talvonia.bonde.gate.dispatch.RequestMessageDispather;
 import cn.com.talvonia.bonde.gate.enums.AccessEnum;
+import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
+import cn.com.talvonia.bonde.trade.util.JylsxxUtil;
 
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -28,6 +30,9 @@ public class EntranceGt3OsbEJB extends GateEntranceBase implements IEntranceGt3O
 		if(log.isDebugEnabled()){
 			log.debug("===============================接入平台接收到OsbEJB请求\n请求报文："+requestMessage);
 		}
+		//生成交易流水号
+		String jylsh=JylsxxUtil.getNewJylsh();
+		ThreadLocalHolder.setJylsh(jylsh);
 		String ip = "";
 		RequestMessageDispather dispatcher=new RequestMessageDispather();
 		String result=dispatcher.dispatch(requestMessage, AccessEnum.EJB.dm, ip, "XML-GT3");	

@@ -122,7 +122,7 @@ public class CacheInfoUtil {
         String temp = feedBackMap.get(code);
         if (!StringUtil.isNullString(temp)) {
             // 占位符替换为原样的消息文本
-            return temp.replaceAll("%var%|@var@", Matcher.quoteReplacement(message));
+            return temp.replaceAll("%var%|@var@", Matcher.quoteReplacement(message == null ? "" : message));
         }
         return null;
     }
