@@ -75,7 +75,7 @@ public class BondeInterfaceFactory {
 					if (service != null) {
 						instance = service;
 						//使用动态代理类返回
-						instance = getProxyInterface(classname, instance);
+						instance = getProxyInterface(classname, instance, iscache);
 						if (flag) {
 							interfaceMap.put(classname, instance);
 						}
@@ -110,7 +110,7 @@ public class BondeInterfaceFactory {
 				instance = (S) InterfaceFactory.getInstance().getInterface(classname);
 				//使用动态代理类返回
 				if (instance != null) {
-					instance = getProxyInterface(classname, instance);
+					instance = getProxyInterface(classname, instance, iscache);
 					if (flag) {
 						interfaceMap.put(classname, instance);
 					}
@@ -128,7 +128,7 @@ public class BondeInterfaceFactory {
 			instance = (S) Class.forName(classnameimpl).newInstance();
 			
 			//使用动态代理类返回
-			instance = getProxyInterface(classname, instance);
+			instance = getProxyInterface(classname, instance, iscache);
 			if (flag) {
 				//放入缓存
 				interfaceMap.put(classname, instance);

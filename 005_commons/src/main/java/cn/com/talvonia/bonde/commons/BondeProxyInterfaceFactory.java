@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.commons;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,7 @@ public class BondeProxyInterfaceFactory {
 	 * 使用一个map存储已经定义的动态代理类
 	 * 减少不必要的重复初始化工作，实现动态代理对象的共用
 	 */
-	private static Map<String, Object> interfaceProxyMap = new HashMap<String, Object>();
+	private static Map<String, Object> interfaceProxyMap = Collections.synchronizedMap(new HashMap<String, Object>());
 		
 	/**
 	 * 采用单例模式

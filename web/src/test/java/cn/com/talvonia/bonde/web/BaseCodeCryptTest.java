@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import cn.com.talvonia.bonde.basecode.BaseCodeManager;
 import cn.com.talvonia.bonde.basecode.SystemParamClient;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IInnerService;
+import cn.com.talvonia.bonde.commons.util.WildcardUtil;
 import cn.com.talvonia.bonde.commons.vo.BusinessMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.RequestMessageBase;
@@ -80,6 +82,12 @@ public class BaseCodeCryptTest {
 		assertEquals("缺省值", BaseCodeManager.getNameByCode("XT_XTCS", "BASECODE_SAMPLE"));
 		assertEquals(Arrays.asList("BASECODE_SAMPLE", "缺省值", "", "", ""),
 				BaseCodeManager.getDataList("xt_xtcs", "BASECODE_SAMPLE"));
+	}
+
+	@Test
+	public void questionMarkInARowValueStandsForOneCharacter() {
+		assertTrue(WildcardUtil.checkMatched("13701000", "1370100?"));
+		assertFalse(WildcardUtil.checkMatched("137010000", "1370100?"));
 	}
 
 	@Test

@@ -2,12 +2,15 @@ package cn.com.talvonia.bonde.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.jdls.foundation.architectures.aop.ResultVo;
 import cn.com.jdls.foundation.dao.DAOManager;
+import cn.com.jdls.foundation.dao.DataRow;
 import cn.com.talvonia.bonde.access.monitor.MonitorScheduleTimer;
 import cn.com.talvonia.bonde.access.recoup.RecoupQueryScheduleTimer;
+import cn.com.talvonia.bonde.commons.dao.ProjectBaseDAO;
 import cn.com.talvonia.bonde.commons.jmx.JmxConfigManager;
 import cn.com.talvonia.bonde.commons.jmx.JmxManager;
 import cn.com.talvonia.bonde.commons.node.NodeCommunicationManager;
@@ -16,6 +19,7 @@ import cn.com.talvonia.bonde.commons.util.HttpInvokeUtil;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -85,6 +89,23 @@ public class CommonsCallsTest {
 		ResultVo one = NodeCommunicationManager.sendMessageToNode("N-LIVE", "Bonde.Gate.ServerConfigQueryService", null);
 		assertFalse(one.isSuccess());
 		assertEquals("127.0.0.1:8080", one.getMessage());
+		assertFalse(NodeCommunicationManager.sendMessageToNode("N-NONE", "Bonde.BaseCode.QueryDataService", null).isSuccess());
+	}
+
+	@Test
+	public void largeObjectColumnsKeepTheirTextAndMayBeNull() throws Exception {
+		Connection conn = DAOManager.getInstance().getConnectionByDatabaseName("bsyyptdb");
+		try {
+			conn.createStatement().execute("create table COMMONS_LOB (NR clob, BW blob)");
+			conn.createStatement().execute("insert into COMMONS_LOB values ('办税应用', null), (null, null)");
+		} finally {
+			conn.close();
+		}
+		DataRow[] rows = new ProjectBaseDAO() {
+		}.queryForMySQL("select NR, BW from COMMONS_LOB order by NR desc", "bsyyptdb", new ArrayList());
+		assertEquals("办税应用", rows[0].getFieldValueByName("NR"));
+		assertNull(rows[0].getBlobFieldValueByName("BW"));
+		assertNull(rows[1].getFieldValueByName("NR"));
 	}
 
 	@Test

@@ -1,11 +1,14 @@
 package cn.com.talvonia.bonde.web;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.jdls.foundation.startup.AppMgr;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IInnerService;
+import cn.com.talvonia.bonde.commons.container.telnet.ReceiveServer;
+import cn.com.talvonia.bonde.commons.container.telnet.SessionServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -72,6 +75,31 @@ public class ContainerTelnetTest {
 		assertTrue(stats, stats.contains("callnum: 2"));
 		assertFalse(t.send("container -t c").expect("\r\n\n").contains(iface));
 		t.close();
+	}
+
+	@Test
+	public void sessionThreadEndsWhenTheClientDisconnects() throws Exception {
+		Telnet t = new Telnet();
+		t.expect("Welcome to the BondeServer");
+		String client = t.socket.getLocalSocketAddress().toString();
+		for (int i = 0; i < 50 && ReceiveServer.serverthreadmap.get(client) == null; i++) {
+			Thread.sleep(100);
+		}
+		Thread session = ReceiveServer.serverthreadmap.get(client);
+		assertNotNull(session);
+		t.close();
+		session.join(5000);
+		assertFalse(session.isAlive());
+	}
+
+	@Test
+	public void sessionCheckerEndsWhenCleared() throws Exception {
+		SessionServer checker = new SessionServer();
+		checker.start();
+		checker.clear();
+		checker.interrupt();
+		checker.join(5000);
+		assertFalse(checker.isAlive());
 	}
 
 	/** 极简 telnet 客户端：发送一行，读到期望的文字为止 */

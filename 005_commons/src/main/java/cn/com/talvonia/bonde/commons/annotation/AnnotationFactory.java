@@ -43,7 +43,9 @@ public class AnnotationFactory {
         if (factory == null) {
             synchronized (AnnotationFactory.class) {
                 if(factory == null) {
-                    init();
+                    if (!init()) {
+                        throw new Error("注解工厂初始化失败，扫描注解发生错误。");
+                    }
                     factory = new AnnotationFactory();
                 }
             }

@@ -11,6 +11,7 @@ import org.objectweb.asm.tree.MethodNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.annotation.Annotation;
 import java.net.JarURLConnection;
 import java.net.MalformedURLException;
@@ -67,7 +68,10 @@ public class AnnotationScanner {
 		while (urlIterator.hasNext()) {
 			URL classUrl = urlIterator.next();
 			URLConnection urlConn = classUrl.openConnection();
-			ClassReader cr = new ClassReader(urlConn.getInputStream());
+			ClassReader cr;
+			try (InputStream in = urlConn.getInputStream()) {
+				cr = new ClassReader(in);
+			}
 	 		ClassNode classNode = new ClassNode();
 			cr.accept(classNode, Opcodes.ASM4);
 			// 读取此类的注解变量集合
@@ -116,7 +120,9 @@ public class AnnotationScanner {
 			URL classUrl = urlIterator.next();
 			ClassReader cr = null;
 			URLConnection urlConn = classUrl.openConnection();
-            cr = new ClassReader(urlConn.getInputStream());
+            try (InputStream in = urlConn.getInputStream()) {
+                cr = new ClassReader(in);
+            }
 	 		ClassNode classNode = new ClassNode();
 			cr.accept(classNode, Opcodes.ASM4);
 			// 读取此类的注解变量集合
@@ -146,7 +152,9 @@ public class AnnotationScanner {
 			URL classUrl = urlIterator.next();
 			ClassReader cr = null;
 			URLConnection urlConn = classUrl.openConnection();
-            cr = new ClassReader(urlConn.getInputStream());
+            try (InputStream in = urlConn.getInputStream()) {
+                cr = new ClassReader(in);
+            }
 	 		ClassNode classNode = new ClassNode();
 			cr.accept(classNode, Opcodes.ASM4);
 			List<MethodNode> mlist = classNode.methods;
@@ -185,7 +193,9 @@ public class AnnotationScanner {
 			URL classUrl = urlIterator.next();
 			ClassReader cr = null;
 			URLConnection urlConn = classUrl.openConnection();
-            cr = new ClassReader(urlConn.getInputStream());
+            try (InputStream in = urlConn.getInputStream()) {
+                cr = new ClassReader(in);
+            }
 	 		ClassNode classNode = new ClassNode();
 			cr.accept(classNode, Opcodes.ASM4);
 			// 读取此类的注解变量集合
@@ -359,7 +369,10 @@ public class AnnotationScanner {
 		while (urlIterator.hasNext()) {
 			URL classUrl = urlIterator.next();
 			URLConnection urlConn = classUrl.openConnection();
-			ClassReader cr = new ClassReader(urlConn.getInputStream());
+			ClassReader cr;
+			try (InputStream in = urlConn.getInputStream()) {
+				cr = new ClassReader(in);
+			}
 	 		BondeClassVisitor bondeClassVisitor = new BondeClassVisitor(Opcodes.ASM4);
 			cr.accept(bondeClassVisitor, Opcodes.ASM4);
 			BondeClassBean bcb = null;

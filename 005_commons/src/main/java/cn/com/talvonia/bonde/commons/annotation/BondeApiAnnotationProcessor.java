@@ -110,8 +110,13 @@ public class BondeApiAnnotationProcessor extends AbstractProcessor{
 		}
 		try {
 			log.debug("创建API分类文件:" + path + "/" + projectName + ".properties");
-			typeProperties.store(new FileWriter(new File(path + 
-					"/" + projectName + ".properties")), "");
+			FileWriter writer = new FileWriter(new File(path + 
+					"/" + projectName + ".properties"));
+			try {
+				typeProperties.store(writer, "");
+			} finally {
+				writer.close();
+			}
 			log.debug("创建API索引文件:" + path + "/" + projectName + ".json");
 			log.debug("索引文件内容：" + this.getJson(componentVoList));
 			FileUtil.writeFile(path + "/" + projectName + ".json",this.getJson(componentVoList), false);

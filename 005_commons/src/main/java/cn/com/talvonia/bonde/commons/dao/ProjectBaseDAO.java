@@ -20,7 +20,6 @@ import cn.com.talvonia.bonde.commons.util.SqlClauseUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
@@ -540,16 +539,14 @@ public abstract class ProjectBaseDAO extends BaseDao {
                     if ("LONGCLOB".equalsIgnoreCase(cmd.getTypeName())
                             || "CLOB".equalsIgnoreCase(cmd.getTypeName())) {
                         Clob clob = rs.getClob(i + 1);
-                        InputStream inputStream = clob.getAsciiStream();
-                        byte[] bytes =IOUtil.inputStream2ByteArray(inputStream);
+                        byte[] bytes = null == clob ? null : clob.getSubString(1, (int) clob.length()).getBytes();
                         dataList.add(bytes);
                     } else if ("TINYBLOB".equalsIgnoreCase(cmd.getTypeName())
                             || "BLOB".equalsIgnoreCase(cmd.getTypeName())
                             || "MEDIUMBLOB".equalsIgnoreCase(cmd.getTypeName())
                             || "LONGBLOB".equalsIgnoreCase(cmd.getTypeName())){
                         Blob blob = rs.getBlob(i + 1);
-                        InputStream inputStream = blob.getBinaryStream();
-                        byte[] bytes =IOUtil.inputStream2ByteArray(inputStream);
+                        byte[] bytes = null == blob ? null : IOUtil.inputStream2ByteArray(blob.getBinaryStream());
                         dataList.add(bytes);
                     }else{
                         dataList.add(rs.getObject(i + 1));

@@ -54,6 +54,7 @@ public class JmxConfigManager {
 	public boolean init(String dir) {
 		log.debug("正在初始化文件夹[" + dir + "]下的JMX配置文件...");
 		String[] ls = new File(dir).list();
+		if (null == ls) return false;
 		for(int i = 0; i < ls.length; i++) {
 			if(new File(dir + File.separator + ls[i]).isDirectory()) {
 				if(!init(dir + File.separator + ls[i])) return false;

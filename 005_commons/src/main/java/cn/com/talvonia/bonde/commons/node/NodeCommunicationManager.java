@@ -104,6 +104,8 @@ public class NodeCommunicationManager {
 			futureList=executorService.invokeAll(taskList,10,TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			log.error("节点管理，向节点发送消息发生异常。", e);
+			Thread.currentThread().interrupt();
+			return resultMap;
 		}
 		//循环取出
 		for(Future<ResultVo> future : futureList){
@@ -125,6 +127,10 @@ public class NodeCommunicationManager {
 
 	public static ResultVo sendMessageToNode(String yybh,String tradeId, Map<String, String> paramMap) {
 		NodeInfoVO nodeInfo = NodeManager.getInstance().getNodeInfo(yybh);
+		if(nodeInfo == null){
+			log.error("节点管理，向节点发送消息，节点【"+yybh+"】未配置。");
+			return ResultVo.valueOfError("节点【"+yybh+"】未配置。");
+		}
 		List<NodeInfoVO> nodeList=new ArrayList<NodeInfoVO>();
 		nodeList.add(nodeInfo);
 		Map<String, ResultVo> resultMap = sendMessage(nodeList, tradeId, paramMap);

@@ -233,7 +233,7 @@ public class TradeCacheManager {
 		return uniqueInfoCache.remove(uniqueInfo);
 	}
 
-	private ITradeStateCache getTradeStateCache(String className) {
+	private synchronized ITradeStateCache getTradeStateCache(String className) {
 
 		ITradeStateCache cache = tradeStateMap.get(className);
 		if(null == cache){

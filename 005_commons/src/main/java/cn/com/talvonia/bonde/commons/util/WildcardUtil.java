@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public class WildcardUtil {
 
-	private static final String ONE_CHAR = ".*";
+	private static final String ONE_CHAR = ".";
 
 	private static final String ANY_CHAR = ".*";
 	

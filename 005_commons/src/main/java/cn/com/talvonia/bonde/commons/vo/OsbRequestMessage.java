@@ -26,4 +26,19 @@ public class OsbRequestMessage extends NfRequestMessage {
 	public void setCurrentBatch(int currentBatch) {
 		this.currentBatch = currentBatch;
 	}
+	public String getFileName() {
+		return fileName;
+	}
+	public String getFilePath() {
+		return filePath;
+	}
+	public String getBizId() {
+		return bizId;
+	}
+	public int getTotalBatch() {
+		return totalBatch;
+	}
+	public int getCurrentBatch() {
+		return currentBatch;
+	}
 }

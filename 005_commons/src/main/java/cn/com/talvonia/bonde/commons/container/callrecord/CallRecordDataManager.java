@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
  */
 public class CallRecordDataManager {
 	private static Logger log = Logger.getLogger(CallRecordDataManager.class);
-	private static CallRecordDataManager manager;
+	private static volatile CallRecordDataManager manager;
 	private static ExecutorService executorService;
 	private static Map<String,CallRecord> callRecordDataMap;
 	
@@ -26,9 +26,9 @@ public class CallRecordDataManager {
 		if(null == manager){
 			synchronized(CallRecordDataManager.class){
 				if(null == manager){
-					manager = new CallRecordDataManager();
 					executorService = Executors.newSingleThreadExecutor();
 					callRecordDataMap = new HashMap<String,CallRecord>();
+					manager = new CallRecordDataManager();
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.commons.container.startup;
 
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class ContainerStartUpServlet extends HttpServlet {
 		}
 
 		String WEBROOT_PATH = rootPath;
-		String WEBINF_PATH = rootPath + "WEB-INF\\";
+		String WEBINF_PATH = rootPath + "WEB-INF" + File.separator;
 		String CONFIGFILE_PATH = null;
 		String CLASS_PATH = getClass().getResource("/").getPath();
 		String DOMAIN_PATH = System.getProperty("user.dir");

@@ -138,6 +138,9 @@ class ServerThread extends Thread {
                         opts.addOption("h","help",false,"帮助");
                     executeCommand(c,opts);
                 }
+            } else if (inputLine == null) {
+                // 客户机已断开连接
+                logout();
             } else {
                 try {
                     sleep(100);

@@ -11,7 +11,7 @@ public class SessionServer extends Thread {
     volatile boolean stop = false;
 
     public void run() {
-        while (true) {
+        while (!stop) {
             try {
                 checkSession();
                 sleep(3000);

@@ -19,7 +19,7 @@ public class UniqueInfoDistributedImpl implements IUniqueInfoCache {
 			.getInstance("UniqueInfoCache");
 
 	@Override
-	public boolean add(String uniqueInfo) throws RepeatTradeException {
+	public synchronized boolean add(String uniqueInfo) throws RepeatTradeException {
 
 		if (StringUtil.isNullString(uniqueInfo))
 			return true;

@@ -20,10 +20,8 @@ public class UniqueInfoSignalImpl implements IUniqueInfoCache {
 		if (StringUtil.isNullString(uniqueInfo))
 			return true;
 
-		if (map.containsKey(uniqueInfo)) {
+		if (map.putIfAbsent(uniqueInfo, 1) != null) {
 			throw new RepeatTradeException();
-		} else {
-			map.put(uniqueInfo, 1);
 		}
 
 		return true;

@@ -57,8 +57,9 @@ public class VtdXmlUtil {
             int index = 0;
             String nodeValue = "";
             while ((index = ap.evalXPath()) != -1) {
-                // get element node value
-                nodeValue = nav.toString(index + 1);
+                // get element text (attribute: its value)
+                int text = nav.getTokenType(index) == VTDNav.TOKEN_ATTR_NAME ? index + 1 : nav.getText();
+                nodeValue = text == -1 ? "" : nav.toString(text);
                 list.add(nodeValue);
             }
             return list;

@@ -23,4 +23,11 @@ public class VtdXmlUtilTest {
 		assertEquals("<nodes><node><yybh>N2</yybh><url/></node></nodes>", new String(changed, "UTF-8"));
 		assertEquals(Arrays.asList("N2"), VtdXmlUtil.parseXmlNode(changed, "/nodes/node/yybh"));
 	}
+
+	@Test
+	public void readsTextOfElementsWithAttributesOrWithoutText() throws Exception {
+		byte[] xml = "<nodes><node><yybh lx=\"01\">N1</yybh></node><node><yybh/><url>u</url></node></nodes>".getBytes("UTF-8");
+		assertEquals(Arrays.asList("N1", ""), VtdXmlUtil.parseXmlNode(xml, "/nodes/node/yybh"));
+		assertEquals(Arrays.asList("01"), VtdXmlUtil.parseXmlNode(xml, "/nodes/node/yybh/@lx"));
+	}
 }

@@ -52,10 +52,10 @@ public class TiripPackage implements Serializable {
         package_content_xml.append("<sessionId>").append(sessionId).append("</sessionId>");
         if (null != service) package_content_xml.append(service.toString());
         if (null != identity) package_content_xml.append(identity.toString());
+        if (null != routerSession) package_content_xml.append(routerSession.toString());
         if (null != contentControl) package_content_xml.append(contentControl.toString());
         if (null != signData) package_content_xml.append(signData.toString());
         if (null != businessContent) package_content_xml.append(businessContent.toString());
-        if (null != routerSession) package_content_xml.append(routerSession.toString());
         if (null != returnState) package_content_xml.append(returnState.toString());
         package_content_xml.append("</tiripPackage>");
 
