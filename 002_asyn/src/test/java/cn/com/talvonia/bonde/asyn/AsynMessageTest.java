@@ -10,8 +10,11 @@ import cn.com.jdls.foundation.architectures.soa.agent.BaseServiceVO;
 import cn.com.jdls.foundation.architectures.soa.agent.service.BaseService;
 import cn.com.jdls.foundation.startup.AppMgr;
 import cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness;
+import cn.com.talvonia.bonde.asyn.dao.impl.JmsAsynDAOImpl;
+import cn.com.talvonia.bonde.asyn.dao.impl.MemoryAsynDAOImpl;
 import cn.com.talvonia.bonde.asyn.exception.AsynExcepion;
 import cn.com.talvonia.bonde.asyn.init.ConfigInfoHolder;
+import cn.com.talvonia.bonde.asyn.init.ParshConfigUtil;
 import cn.com.talvonia.bonde.asyn.memory.ListQueue;
 import cn.com.talvonia.bonde.asyn.receiver.MessageDispatcher;
 import cn.com.talvonia.bonde.asyn.startup.AsynStartUp;
@@ -104,28 +107,61 @@ public class AsynMessageTest {
 
 	@Test
 	public void soaTargetGetsTheMapAndItsTradeLogTravelsAsynchronously() throws Exception {
-		HashMap<String, Object> body = new HashMap<String, Object>();
-		body.put("nsrsbh", "440100");
-		ThreadLocalHolder.setJylsh("J-SOA-1");
-		new MessageDispatcher().sendMessage(body, "bonde.test.soa");
-		boolean served = false;
-		boolean logged = false;
-		for (int i = 0; i < 2; i++) {
-			Object[] seen = next();
-			if (seen[0] instanceof HashMap) {
-				HashMap request = (HashMap) seen[0];
-				assertEquals("440100", request.get("nsrsbh"));
-				assertEquals("J-SOA-1", request.get("_soa_log_center_key_seq"));
-				assertEquals("bonde.test.soa", request.get("ywlx"));
-				served = true;
-			} else {
-				JylsxxVO jylsxx = (JylsxxVO) seen[0];
-				assertEquals("J-SOA-1", jylsxx.getJylsh());
-				assertEquals("bonde.test.soa", jylsxx.getYwlx());
-				logged = true;
+		// 服务ID中没有"."且未配置调用类型（bondeTestSoa）时同样走SOA
+		for (String ywlx : new String[] { "bonde.test.soa", "bondeTestSoa" }) {
+			HashMap<String, Object> body = new HashMap<String, Object>();
+			body.put("nsrsbh", "440100");
+			ThreadLocalHolder.setJylsh("J-SOA-1");
+			new MessageDispatcher().sendMessage(body, ywlx);
+			boolean served = false;
+			boolean logged = false;
+			for (int i = 0; i < 2; i++) {
+				Object[] seen = next();
+				if (seen[0] instanceof HashMap) {
+					HashMap request = (HashMap) seen[0];
+					assertEquals("440100", request.get("nsrsbh"));
+					assertEquals("J-SOA-1", request.get("_soa_log_center_key_seq"));
+					assertEquals(ywlx, request.get("ywlx"));
+					served = true;
+				} else {
+					JylsxxVO jylsxx = (JylsxxVO) seen[0];
+					assertEquals("J-SOA-1", jylsxx.getJylsh());
+					assertEquals(ywlx, jylsxx.getYwlx());
+					logged = true;
+				}
 			}
+			assertTrue(served && logged);
 		}
-		assertTrue(served && logged);
+	}
+
+	@Test
+	public void memoryBatchTakesOnlyTheNamedQueuesAndNoMoreThanAsked() throws Exception {
+		assertTrue(business.modifyQueueExeNum("MEMORY", "0"));
+		ListQueue[] queues = { ConfigInfoHolder.getInstance().getMemoryQueue("memQueue1"),
+				ConfigInfoHolder.getInstance().getMemoryQueue("memQueue2"),
+				ConfigInfoHolder.getInstance().getMemoryQueue("memQueue3") };
+		try {
+			Thread.sleep(500);
+			for (int i = 0; i < 10; i++) {
+				queues[0].put(new MessageVO());
+			}
+			queues[1].put(new MessageVO());
+			queues[2].put(new MessageVO());
+			assertEquals(6, new MemoryAsynDAOImpl().queryMessage(new String[] { "memQueue1", "memQueue2" }, 6).size());
+			assertEquals(5, queues[0].size());
+			assertEquals(1, queues[2].size());
+		} finally {
+			for (ListQueue queue : queues) {
+				queue.get(-1);
+			}
+			business.modifyQueueExeNum("MEMORY", "50");
+		}
+	}
+
+	@Test(timeout = 10000)
+	public void jmsBatchGivesUpAQueueThatFailsAndPlainZipSizeIsBytes() throws Exception {
+		assertEquals(0, new JmsAsynDAOImpl().queryMessage(new String[] { "bonde.test.nosuch" }, 1).size());
+		assertEquals(2048, ParshConfigUtil.getNeedZipSize("<asyn-receive><need-zip-size>2048</need-zip-size></asyn-receive>"));
 	}
 
 	@Test
@@ -144,6 +180,15 @@ public class AsynMessageTest {
 			assertTrue(e.getCause().getMessage().contains("memQueue1;memQueue2"));
 		} finally {
 			business.modifyQueueLength("bonde.test.memory", "memQueue2", "100");
+		}
+		assertTrue(business.modifyQueueLength("bonde.test.jms", "asynTestQueue1", "0"));
+		try {
+			new MessageDispatcher().sendMessage("x", "bonde.test.jms");
+			fail();
+		} catch (AsynExcepion e) {
+			assertTrue(e.getCause().getMessage().contains("bonde.test.jms"));
+		} finally {
+			business.modifyQueueLength("bonde.test.jms", "asynTestQueue1", "1000");
 		}
 	}
 

@@ -21,12 +21,15 @@ import cn.com.talvonia.bonde.trade.vo.JylsxxVO;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
@@ -34,6 +37,7 @@ import javax.jms.Queue;
 import javax.jms.Session;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.spi.InitialContextFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -112,6 +116,9 @@ public class TradeInvokeTest {
 		} finally {
 			conn.close();
 		}
+		JMSInvokeUtil.sendMsgToRemoteJmsServer(ClosingContextFactory.class.getName(), BROKER, "ConnectionFactory",
+				"dynamicQueues/trade.test.closed", new HashMap<String, Object>(), "报文2", "test.jms");
+		assertEquals(1, ClosingContextFactory.CLOSED.get());
 	}
 
 	@Test
@@ -124,6 +131,12 @@ public class TradeInvokeTest {
 			out.writeObject(ResultVo.valueOfSuccess(new String(body, "UTF-8")));
 			out.close();
 		});
+		server.createContext("/unexpected", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody());
+			out.writeObject(ResultVo.valueOfSuccess(new Unexpected()));
+			out.close();
+		});
 		server.start();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
 		try {
@@ -131,6 +144,8 @@ public class TradeInvokeTest {
 			ResultVo result = HttpInvokeUtil.invokeHttp(url, "nsrmc=%E5%8A%9E%E7%A8%8E", "test.http");
 			assertTrue(result.isSuccess());
 			assertEquals("nsrmc=%E5%8A%9E%E7%A8%8E&ywlx=test.http&jylsh=J-HTTP-1", result.getValue());
+			// 应答中只还原 ResultVo 及其常见值类型
+			assertFalse(HttpInvokeUtil.invokeHttp(url.replace("/echo", "/unexpected"), "a=1", "test.http").isSuccess());
 		} finally {
 			server.stop(0);
 		}
@@ -144,6 +159,32 @@ public class TradeInvokeTest {
 		public void doSubService(BaseServiceVO serviceVO) {
 			RECEIVED.add(new Object[] { serviceVO.getRequestObject("nsrsbh"),
 					serviceVO.getRequestObject("_soa_log_center_key_seq"), serviceVO.getRequestObject("ywlx") });
+		}
+	}
+
+	/** 应答中不应还原的类 */
+	static class Unexpected implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/** ActiveMQ 的命名上下文，记下 close 次数 */
+	public static class ClosingContextFactory implements InitialContextFactory {
+
+		static final AtomicInteger CLOSED = new AtomicInteger();
+
+		@Override
+		public Context getInitialContext(Hashtable<?, ?> environment) throws javax.naming.NamingException {
+			Hashtable<Object, Object> env = new Hashtable<Object, Object>(environment);
+			env.put(Context.INITIAL_CONTEXT_FACTORY, ACTIVEMQ_FACTORY);
+			final Context ctx = new InitialContext(env);
+			return (Context) Proxy.newProxyInstance(TradeInvokeTest.class.getClassLoader(), new Class<?>[] { Context.class },
+					(proxy, method, args) -> {
+						if ("close".equals(method.getName())) {
+							CLOSED.incrementAndGet();
+						}
+						return method.invoke(ctx, args);
+					});
 		}
 	}
 

@@ -38,7 +38,7 @@ public class ConfigInfoHolder
 	 */
 	private static int needZipSize = 0;
 
-	private static ConfigInfoHolder configInfoHolder = null;
+	private static volatile ConfigInfoHolder configInfoHolder = null;
 
 	/**
 	 * 异步接收配置缓存
@@ -71,8 +71,8 @@ public class ConfigInfoHolder
 			{
 				if (configInfoHolder == null)
 				{
-					configInfoHolder = new ConfigInfoHolder();
 					init();
+					configInfoHolder = new ConfigInfoHolder();
 				}
 			}
 		}

@@ -116,6 +116,10 @@ public class ParshConfigUtil
 					value = value.replace("KB", "").replace("K", "");
 					return Integer.parseInt(value) * 1024;
 				}
+				else
+				{
+					return Integer.parseInt(value);
+				}
 			}
 		}
 		return 0;

@@ -27,7 +27,7 @@ import org.apache.commons.logging.LogFactory;
 public class JmxManagerHolder {
 
     private static final Log log = LogFactory.getLog(JmxManagerHolder.class);
-    private static JmxManagerHolder managerHolder = null;
+    private static volatile JmxManagerHolder managerHolder = null;
 
     private static Map<String, JmxManager> jmsManagerMap = new HashMap<String, JmxManager>();  //所有的JmxManager，以url为维度
     private static Map<String, String> nameJndiMap = new HashMap<String, String>(); //jms的名字和jndi名字的对应关系
@@ -37,9 +37,9 @@ public class JmxManagerHolder {
         if (managerHolder == null) {
             synchronized (JmxManagerHolder.class) {
                 if (managerHolder == null) {
-                    managerHolder = new JmxManagerHolder();
                     //初始化
                     init();
+                    managerHolder = new JmxManagerHolder();
                 }
             }
         }

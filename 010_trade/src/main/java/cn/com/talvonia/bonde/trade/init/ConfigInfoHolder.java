@@ -26,7 +26,7 @@ public class ConfigInfoHolder {
     private final static Log log = LogFactory.getLog(ConfigInfoHolder.class);
 
     private static final String JYLS_CONFIG_DIR = "jyls";
-    private static ConfigInfoHolder configInfoHolder = null;
+    private static volatile ConfigInfoHolder configInfoHolder = null;
 
     private static List<String> notNeedSaveList = new ArrayList<String>();
 
@@ -37,8 +37,8 @@ public class ConfigInfoHolder {
         if (configInfoHolder == null) {
             synchronized (ConfigInfoHolder.class) {
                 if (configInfoHolder == null) {
-                    configInfoHolder = new ConfigInfoHolder();
                     init();
+                    configInfoHolder = new ConfigInfoHolder();
                 }
             }
         }

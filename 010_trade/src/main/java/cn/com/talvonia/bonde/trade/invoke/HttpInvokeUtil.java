@@ -4,11 +4,18 @@ import cn.com.jdls.foundation.architectures.aop.ResultVo;
 import cn.com.jdls.foundation.util.SysUtil;
 import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -51,7 +58,7 @@ public class HttpInvokeUtil {
 
 			InputStream ins = httpurlconnection.getInputStream();
 
-			ObjectInputStream ois = new ObjectInputStream(ins);
+			ObjectInputStream ois = new ResultVoInputStream(ins);
 
 			ResultVo result = (ResultVo) ois.readObject();
 
@@ -99,7 +106,7 @@ public class HttpInvokeUtil {
 
 			InputStream ins = httpurlconnection.getInputStream();
 
-			ObjectInputStream ois = new ObjectInputStream(ins);
+			ObjectInputStream ois = new ResultVoInputStream(ins);
 
 			ResultVo result = (ResultVo) ois.readObject();
 
@@ -159,6 +166,28 @@ public class HttpInvokeUtil {
 			if (httpurlconnection != null) {
 				httpurlconnection.disconnect();
 			}
+		}
+	}
+
+	/**
+	 * 只还原 ResultVo 及其值、结果表中常见类型的对象输入流
+	 */
+	private static class ResultVoInputStream extends ObjectInputStream {
+
+		private static final List<String> ALLOWED_CLASSES = Arrays.asList(ResultVo.class.getName(),
+				String.class.getName(), Boolean.class.getName(), Number.class.getName(), Integer.class.getName(),
+				Long.class.getName(), HashMap.class.getName(), ArrayList.class.getName());
+
+		ResultVoInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (!ALLOWED_CLASSES.contains(desc.getName())) {
+				throw new InvalidClassException(desc.getName(), "不允许反序列化的类");
+			}
+			return super.resolveClass(desc);
 		}
 	}
 }

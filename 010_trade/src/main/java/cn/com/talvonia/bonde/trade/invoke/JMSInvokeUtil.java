@@ -97,7 +97,12 @@ public class JMSInvokeUtil {
 
         Context ctx = new InitialContext();
 
-        sendMsgToJmsServer(ctx, factoryJNDI, queueJNDI, headMap, bodyObj, ywlx);
+        try {
+            sendMsgToJmsServer(ctx, factoryJNDI, queueJNDI, headMap, bodyObj, ywlx);
+        }
+        finally {
+            ctx.close();
+        }
 
     }
 
@@ -125,7 +130,12 @@ public class JMSInvokeUtil {
         ht.put(Context.PROVIDER_URL, providerURL);
         ctx = new InitialContext(ht);
 
-        sendMsgToJmsServer(ctx, factoryJNDI, queueJNDI, headMap, bodyObj, ywlx);
+        try {
+            sendMsgToJmsServer(ctx, factoryJNDI, queueJNDI, headMap, bodyObj, ywlx);
+        }
+        finally {
+            ctx.close();
+        }
 
     }
 

@@ -68,7 +68,8 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 			configVO = config;
 		}
 		int maxlength = configVO.getMaxQueueLength();
-		String targetName = getTarget(messageVO.getYwlx(), maxlength);
+		String targetName = getTarget(messageVO.getYwlx(), maxlength,
+				configVO.getTargetNames().length);
 		try {
 			JmsManagerExt.sendMessage(targetName, messageVO);
 		} catch (JMSException e) {
@@ -78,12 +79,16 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 		}
 	}
 
-	private String getTarget(String ywlx, int maxlength) {
+	private String getTarget(String ywlx, int maxlength, int remain)
+			throws QueueException {
 
 		String targetName = JmsRRHolder.getInstance().getTarget(ywlx);
 		int length = QueueLengthHolder.getInstance().getQueueLength(targetName);
-		if (length >= maxlength) {// 队列已满，查找下一个
-			return getTarget(ywlx, maxlength);
+		if (length >= maxlength) {// 队列已满，查找下一个；全部已满时不发送
+			if (remain <= 1) {
+				throw new QueueException("业务类型为" + ywlx + "的JMS队列已满");
+			}
+			return getTarget(ywlx, maxlength, remain - 1);
 		} else {
 			return targetName;
 		}
@@ -107,9 +112,11 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 							.receiveObjectMessage(targetName, 100L);
 				} catch (JMSException e) {
 					log.error("从队列" + targetName + "中取消息错误", e);
+					iterator.remove();
 					continue;
 				} catch (NamingException e) {
 					log.error("从队列" + targetName + "中取消息错误", e);
+					iterator.remove();
 					continue;
 				}
 				if (obj == null) {

@@ -95,6 +95,18 @@ public class MemoryAsynDAOImpl implements IAsynDAO {
 		List<MessageVO> resultList = new ArrayList<MessageVO>();
 		List<ListQueue> queueList = ConfigInfoHolder.getInstance()
 				.getAllMemoryQueue();
+		if (targetNames != null) {// 未指定队列名时取全部内存队列
+			queueList = new ArrayList<ListQueue>();
+			for (int i = 0; i < targetNames.length; i++) {
+				ListQueue queue = ConfigInfoHolder.getInstance()
+						.getMemoryQueue(targetNames[i]);
+				if (queue == null) {
+					log.error("找不到队列名为" + targetNames[i] + "的内存队列.");
+					throw new QueueException("找不到队列名为" + targetNames[i] + "的内存队列.");
+				}
+				queueList.add(queue);
+			}
+		}
 		getList(count, queueList, resultList);
 		return resultList;
 	}
@@ -124,8 +136,9 @@ public class MemoryAsynDAOImpl implements IAsynDAO {
 					num += index;
 					remainList.add(listQueue);
 				} else {
-					resultList.addAll(listQueue.get(-1));
-					num += listQueue.size();
+					List<MessageVO> list = listQueue.get(-1);
+					resultList.addAll(list);
+					num += list.size();
 				}
 			}
 			int remainNum = count - num;

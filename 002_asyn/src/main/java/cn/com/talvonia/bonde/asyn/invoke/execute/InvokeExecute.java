@@ -82,8 +82,8 @@ public class InvokeExecute {
 		if (StringUtil.isNullString(invokeType)) {
 			invokeType = CommonConstants.INVOKE_TYPE_METHOD;
 			int last = serviceId.lastIndexOf(".");
-			String className = serviceId.substring(0, last);
-			// 如果其该类存在，则仍然走METHOD
+			String className = serviceId.substring(0, Math.max(last, 0));
+			// 如果其该类存在，则仍然走METHOD（服务ID中没有"."时类名为空，走SOA）
 			try {
 				Class.forName(className);
 
