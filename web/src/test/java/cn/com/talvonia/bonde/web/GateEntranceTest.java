@@ -1,7 +1,9 @@
 package cn.com.talvonia.bonde.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cn.com.jdls.foundation.dao.DAOManager;
 import cn.com.jdls.foundation.jms.JmsManagerExt;
@@ -12,6 +14,11 @@ import cn.com.talvonia.bonde.commons.vo.BusinessMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.RequestMessageBase;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
+import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
+import cn.com.talvonia.bonde.gate.business.IAccessLogManager;
+import cn.com.talvonia.bonde.gate.business.IChannelInfoManager;
+import cn.com.talvonia.bonde.gate.exception.GateSystemException;
+import cn.com.talvonia.bonde.gate.vo.AccessLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -81,8 +88,10 @@ public class GateEntranceTest {
 		assertRefused(post("", "JSON", json("QDX", "SB001", null)), "9009", "系统处理失败：无法识别的接入渠道:QDX");
 		assertRefused(post("", "JSON", json("QD002", "SB001", null)), "9010", "渠道[自助办税终端]已停用，暂时无法提供服务");
 		assertRefused(post("", "JSON", "{not json"), "9001", "系统繁忙，请稍后再试");
+		assertEquals("1003", JSONObject.fromObject(post("", "XML-FOO", "x")).getString("code"));
 		TradeCacheManager.getInstance().addUniqueInfo("U-1", false);
 		try {
+			assertRefused(post("", "JSON", json("QD001", "SB001", "U-1")), "3001", "该业务正在办理中，请勿重复提交");
 			assertRefused(post("", "JSON", json("QD001", "SB001", "U-1")), "3001", "该业务正在办理中，请勿重复提交");
 		} finally {
 			TradeCacheManager.getInstance().removeUniqueInfo("U-1", false);
@@ -94,6 +103,48 @@ public class GateEntranceTest {
 		assertNf(post("", "XML-NF", nf("QD004", null, "SB001", null), "X-Forwarded-For", "10.9.9.9"), "1004", "渠道身份认证未通过");
 		assertNf(post("", "XML-NF", nf("QD005", null, "SB001", null), "X-Forwarded-For", "10.2.2.2"), "1004", "渠道身份认证未通过");
 		assertNf(post("", "XML-NF", nf("QD001", "qd001pass", "SB003", login())), "1005", "渠道没有办理该业务的权限");
+	}
+
+	/** 名单按整项比对；登录按渠道认证；交易校验标志关闭的渠道不查交易权限 */
+	@Test
+	public void nfListsMatchWholeEntriesLoginIsAuthenticatedAndRightsFollowTheFlag() throws Exception {
+		String session = login();
+		assertNf(post("", "XML-NF", nf("QD005", null, "SB001", session), "X-Forwarded-For", "7.0.0.1"), "1004", "渠道身份认证未通过");
+		assertNf(post("", "XML-NF", nf("QD004", null, "SB001", session), "X-Forwarded-For", "10.9.9.1"), "0000", "交易[SB001]办理成功");
+		assertNf(post("", "XML-NF", nf("QD003", "qd003pass", "SB001", session)), "0000", "交易[SB001]办理成功");
+		String tail = ",\"TradeId\":\"Bonde.Gate.NfLoginService\",\"ChannelId\":\"QD001\","
+				+ "\"Body\":\"<NfnsrdlyzRequest xmlns=\\\"http://www.chinatax.gov.cn/dataspec/\\\"/>\"}";
+		assertEquals("1004", JSONObject.fromObject(post("", "JSON", "{\"Password\":\"wrong\"" + tail)).getString("code"));
+		assertEquals("0000", JSONObject.fromObject(post("", "JSON", "{\"Password\":\"qd001pass\"" + tail)).getString("code"));
+	}
+
+	/** 被动日切的渠道：请求不带账务期间时，渠道的账务期间不变 */
+	@Test
+	public void passiveChannelKeepsItsPeriodWithoutOne() throws Exception {
+		update("update GATE_QDXX set RQFS = '2' where JRQDBH = 'QD006'");
+		try {
+			post("", "JSON", json("QD001", "Bonde.Gate.RefreshConfigService", null));
+			String reply = post("", "XML-GT3", gt3("QD006", "", "x").replaceFirst("<expand>.*</expand>", ""));
+			assertTrue(reply, reply.contains("<rtn_code>0</rtn_code>"));
+			reply = post("", "XML-GT3", gt3("QD006", "20240102", "x"));
+			assertTrue(reply, reply.contains("<rtn_code>0</rtn_code>"));
+		} finally {
+			update("update GATE_QDXX set RQFS = '1' where JRQDBH = 'QD006'");
+			post("", "JSON", json("QD001", "Bonde.Gate.RefreshConfigService", null));
+		}
+	}
+
+	@Test
+	public void unknownChannelIsNullAndFailedAccessLogInsertIsThrown() throws Exception {
+		assertNull(((IChannelInfoManager) BondeInterfaceFactory.getInstance().getInterface("ChannelInfoManager")).queryChannelInfo("QDX"));
+		AccessLog tooLong = new AccessLog();
+		tooLong.setJylsh("J-LOG-1");
+		tooLong.setJrlsh(String.format("%0101d", 0));
+		try {
+			((IAccessLogManager) BondeInterfaceFactory.getInstance().getInterface("AccessLogManager")).insertAccessLog(tooLong);
+			fail("接入流水号超长的接入日志没有写入，却没有报错");
+		} catch (GateSystemException e) {
+		}
 	}
 
 	@Test
@@ -207,6 +258,10 @@ public class GateEntranceTest {
 				+ "&lt;/tran_id&gt;&lt;channel_id&gt;QD001&lt;/channel_id&gt;&lt;tran_seq&gt;WS-2&lt;/tran_seq&gt;&lt;tran_date&gt;20240101"
 				+ "&lt;/tran_date&gt;&lt;/head&gt;&lt;/service&gt;</arg0><arg1>&lt;service&gt;&lt;bizdetail&gt;w&lt;/bizdetail&gt;&lt;/service&gt;</arg1>");
 		assertTrue(reply, reply.contains("<tran_seq>WS-2</tran_seq>") && reply.contains("交易[SB001]"));
+		reply = soap("bondeOsbWebService", "<arg0>&lt;service xmlns=\"http://www.chinatax.gov.cn/spec/\"&gt;&lt;head&gt;&lt;tran_id&gt;SB001"
+				+ "&lt;/tran_id&gt;&lt;channel_id&gt;QD001&lt;/channel_id&gt;&lt;tran_seq&gt;WS-3&lt;/tran_seq&gt;&lt;tran_date&gt;20240101"
+				+ "&lt;/tran_date&gt;&lt;/head&gt;&lt;/service&gt;</arg0><arg1>&lt;service/&gt;</arg1>");
+		assertTrue(reply, reply.contains("<tran_seq>WS-3</tran_seq>"));
 	}
 
 	@Test

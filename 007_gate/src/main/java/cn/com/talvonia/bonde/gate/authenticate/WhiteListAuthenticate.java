@@ -18,7 +18,7 @@ public class WhiteListAuthenticate implements IChannelAuthenticate {
 		}
 		
 		String iplb = safeInfo.getFwiplb();
-		if(iplb.indexOf(message.getAdditionInfo().getJrip())>-1){
+		if(("," + iplb + ",").indexOf("," + message.getAdditionInfo().getJrip() + ",")>-1){
 			return true;
 		}
 

@@ -50,9 +50,12 @@ public class OutsideServiceDispatcher implements IServiceDispatcher {
 		String targetServer = (String) tokenMap.get("_soa_containerServerName");
 		message.setTargetServer(targetServer); 		 		
 
-		IResponseMessage responseMessage = invokeOutService(message);
-		
-		UDDITokenManager.getInstance().returnToken(tokenMap);
+		IResponseMessage responseMessage;
+		try {
+			responseMessage = invokeOutService(message);
+		} finally {
+			UDDITokenManager.getInstance().returnToken(tokenMap);
+		}
 		
 		return responseMessage;
 	}

@@ -121,6 +121,10 @@ public class RequestMessageDispather {
 	public String afterDispatch(IRequestMessage reqMessage,IResponseMessage resMessage, String dataType,long starttime) {
 		//消息打包
 		IMessageProcessor mprocessor= (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_"+dataType);
+		if (null == mprocessor) {
+			// 不支持的报文协议，以JSON格式反馈错误信息
+			mprocessor = (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_JSON");
+		}
 		// 如果是用于数据传送的为特殊的业务。由具体的服务返回`reply返回信息。
 
 		// 其他业务，出错信息要包装成规范显示成完整的XML格式，成功的由业务模块实现进行包装
@@ -240,6 +244,8 @@ public class RequestMessageDispather {
 						message.getUniqueInfo(), false);
 			} catch (RepeatTradeException e) {
 				log.error(message.getUniqueInfo() + "是重复请求", e);
+				// 唯一性信息属于正在办理的原请求，本请求结束时不得删除
+				message.setUniqueInfo(null);
 				throw new GateBusinessException("3001", "");
 			}
 		}

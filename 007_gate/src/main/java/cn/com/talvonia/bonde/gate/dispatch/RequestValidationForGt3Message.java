@@ -54,7 +54,7 @@ public class RequestValidationForGt3Message extends RequestValidation {
 			}
 		} else if (RqfsEnum.PASSIVE.dm.equals(chnl.getRqfs())) {
 			String jyqj = (String) requestMessage.getParmaeterByName("dzqjbs");
-			if (!chnl.getJyqj().equals(jyqj)) {
+			if (jyqj != null && !jyqj.equals(chnl.getJyqj())) {
 				chnl.setJyqj(jyqj);
 			}
 		} else {

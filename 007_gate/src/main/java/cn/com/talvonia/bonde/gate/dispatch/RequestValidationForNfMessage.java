@@ -136,7 +136,7 @@ public class RequestValidationForNfMessage extends RequestValidation
 				log.debug("交易校验标志jyjybz为：" + channel.getJyjybz() + ",不进行业务权限的校验。");
 		}
 
-		if (jylbs == null || !(jylbs.size() > 0))
+		if ("Y".equals(channel.getJyjybz()) && (jylbs == null || !(jylbs.size() > 0)))
 			throw new GateBusinessException("1005", "当前渠道" + channelId + "没有办理" + serviceId + "业务的权限。");
 
 		if (log.isDebugEnabled())

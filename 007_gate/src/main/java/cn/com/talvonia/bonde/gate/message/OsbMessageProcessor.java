@@ -220,7 +220,7 @@ public class OsbMessageProcessor extends BaseMessageProcessor {
         	fileName = bizFilesType.getFileName();
 		}
         
-        log.debug("获取到的业务报文为：" + new String (detailBiz));
+        log.debug("获取到的业务报文为：" + (detailBiz == null ? "" : new String (detailBiz)));
         BusinessMessage businessMessage = new BusinessMessage("1","");
         
         ContentVo contentVo;

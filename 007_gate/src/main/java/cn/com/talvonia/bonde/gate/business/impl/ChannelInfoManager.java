@@ -118,7 +118,8 @@ public class ChannelInfoManager implements IChannelInfoManager {
 		ChannelInfo result = null;
 		try {
 			result = channelInfoDao.queryChannelInfo(qdbh);
-			result = fillChannelExtInfo(result);
+			if (result != null)
+				result = fillChannelExtInfo(result);
 		} catch (BondeGateException e) {
 			log.error(e);
 		}

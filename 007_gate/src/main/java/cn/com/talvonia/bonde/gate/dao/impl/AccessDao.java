@@ -119,6 +119,7 @@ public class AccessDao extends ProjectBaseDAO implements IAccessDao {
 					log.debug("写入接入日志失败jylsh=" + alog.getJylsh() + " " + resultVo.getMessage());
 				}
 			}
+			throw new GateSystemException("", resultVo.getMessage());
 		}
 	}
 

@@ -10,7 +10,11 @@ import cn.com.talvonia.bonde.commons.vo.NfRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.ResponseMessageBase;
 import cn.com.talvonia.bonde.commons.xml.util.XmlUtil;
 import cn.com.talvonia.bonde.commons.xml.vo.XmlVO;
+import cn.com.talvonia.bonde.gate.authenticate.AuthenticateFactory;
+import cn.com.talvonia.bonde.gate.authenticate.IChannelAuthenticate;
 import cn.com.talvonia.bonde.gate.util.CacheInfoUtil;
+import cn.com.talvonia.bonde.gate.vo.ChannelInfo;
+import cn.com.talvonia.bonde.gate.vo.ChannelSafeInfo;
 import cn.com.talvonia.bonde.gate.vo.GateSession;
 import cn.com.talvonia.bonde.gate.vo.nfnsrdl.req.NfnsrdlyzRequest;
 import cn.com.talvonia.bonde.gate.vo.nfnsrdl.res.NfnsrdlyzFkywbw;
@@ -49,6 +53,18 @@ public class NfLoginService implements IInnerService {
 				res.setMessage("解析登录请求业务报文失败");
 			}
 			NfnsrdlyzRequest req = (NfnsrdlyzRequest) xml.getXmlParse();
+			// 按渠道的认证方式校验登录请求的身份（口令、IP名单等），通过后才发放会话
+			ChannelInfo channel = CacheInfoUtil.getChannelInfo(requestMessage.getChannelId());
+			ChannelSafeInfo safe = channel == null ? null : channel.getSafeInfo();
+			IChannelAuthenticate authenticate = safe == null ? null
+					: AuthenticateFactory.getInstance().getAuthenticate(channel.getRzfs(), safe.getQdrzsx());
+			if (authenticate == null || !authenticate.doValidate(requestMessage, safe)) {
+				IResponseMessage res = new ResponseMessageBase();
+				res.setCode("1004");
+				res.setMessage("渠道认证失败");
+
+				return res;
+			}
 			NfnsrdlyzFkywbw dlres = new NfnsrdlyzFkywbw();
 			dlres.setClientNo("99999999999");
 
