@@ -272,6 +272,10 @@ public class GateEntranceTest {
 		answer = JSONObject.fromObject(postTo("/GateRedirect/SB", "JSON-HTTP", "{}", "TradeId", "SB001", "ChannelId", "QDX"));
 		assertEquals(answer.toString(), "9009", answer.getString("messageCode"));
 		assertEquals("系统处理失败：无法识别的接入渠道:QDX", answer.getString("message"));
+		for (int i = 0; i < 2; i++) {
+			answer = JSONObject.fromObject(postTo("/GateRedirect/SB", "JSON-HTTP", "{}", "TradeId", "SB001", "ChannelId", "QD001", "UniqueInfo", "R1"));
+			assertEquals(answer.toString(), "0000", answer.getString("messageCode"));
+		}
 	}
 
 	@Test

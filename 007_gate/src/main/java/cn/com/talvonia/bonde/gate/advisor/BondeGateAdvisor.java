@@ -4,6 +4,7 @@ import cn.com.jdls.foundation.startup.AppEnv;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.basecode.SystemParamClient;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
+import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
 import cn.com.talvonia.bonde.commons.util.JsonUtil;
 import cn.com.talvonia.bonde.commons.vo.HttpRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.ResultVO;
@@ -190,6 +191,10 @@ public class BondeGateAdvisor implements Ordered {
 				LOG.error("更新接入日志发生错误。", e);
 			}
 			AccessMessageHelper.saveJylsxx(jylsh, tradeId, starttime);
+			// 删除重复
+			if (!StringUtil.isNullString(reqMessage.getUniqueInfo())) {
+				TradeCacheManager.getInstance().removeUniqueInfo(reqMessage.getUniqueInfo(), false);
+			}
 
 			// 保存反馈报文信息
 			try {
