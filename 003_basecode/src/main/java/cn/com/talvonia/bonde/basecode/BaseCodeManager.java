@@ -392,7 +392,7 @@ public class BaseCodeManager {
 				for(int i = 0; i < count; i++){
 					List dataElement = (List)resultList.get(i);
 					//根据key值获取
-					if(code.equals(dataElement.get(0))){
+					if(code.equals(String.valueOf(dataElement.get(0)))){
 						return (String)dataElement.get(1);
 					}
 				}

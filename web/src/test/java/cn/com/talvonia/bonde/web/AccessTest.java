@@ -11,6 +11,8 @@ import cn.com.jdls.foundation.dao.DAOManager;
 import cn.com.jdls.foundation.startup.AppMgr;
 import cn.com.talvonia.bonde.access.AccessManager;
 import cn.com.talvonia.bonde.access.IAccess;
+import cn.com.talvonia.bonde.access.IAccessMessage;
+import cn.com.talvonia.bonde.access.config.AccessConfigManager;
 import cn.com.talvonia.bonde.access.control.TradeResultVo;
 import cn.com.talvonia.bonde.access.protocol.jms.IMessageReceiver;
 import cn.com.talvonia.bonde.access.protocol.jms.IMessageSender;
@@ -23,6 +25,7 @@ import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IInnerService;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
+import cn.com.talvonia.bonde.commons.trade.TradeLog;
 import cn.com.talvonia.bonde.commons.vo.BusinessMessage;
 import cn.com.talvonia.bonde.commons.vo.HttpRequestMessage;
 import cn.com.talvonia.bonde.message.Messages;
@@ -42,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
 import java.util.zip.GZIPInputStream;
 
 import javax.jms.Session;
@@ -141,6 +145,65 @@ public class AccessTest {
 		assertTrue(access.execute("ACC010", "W-011", "req2").isSuccess());
 		assertEquals(Integer.valueOf(2), tradeState("ACC010").get("success"));
 		assertEquals("ok:req2", message("W-011", "1"));
+	}
+
+	/** 报文内容为空的请求（仅测试用） */
+	public static class EmptyMessage implements IAccessMessage {
+		public String toAccessString() {
+			return null;
+		}
+	}
+
+	@Test
+	public void messagesAreStoredAfterAFailedSave() throws Exception {
+		// 每条保存出错的报文曾使一个消费线程（access_config.xml 中为 2 个）退出
+		for (int i = 0; i < 2; i++) {
+			business().call("ACC010", "W-E" + i, new EmptyMessage());
+		}
+		business().call("ACC010", "W-E2", "req");
+		assertEquals("req", message("W-E2", "0"));
+	}
+
+	@Test
+	public void concurrentCallsKeepEveryCountAndOneDefaultConfig() throws Exception {
+		final TradeLog log = new TradeLog();
+		log.setJybm("ACC030");
+		log.setJyzt("0");
+		final Object[][] got = new Object[4][10000];
+		final CyclicBarrier start = new CyclicBarrier(got.length);
+		Thread[] threads = new Thread[got.length];
+		for (int t = 0; t < threads.length; t++) {
+			final Object[] mine = got[t];
+			final String own = "ACC03-" + t + "-";
+			threads[t] = new Thread() {
+				public void run() {
+					try {
+						start.await();
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+					for (int i = 0; i < mine.length; i++) {
+						mine[i] = AccessConfigManager.getInstance().getControlConfig("ACC03-" + i);
+						AccessConfigManager.getInstance().getMonitorConfig(own + i);
+					}
+					for (int i = 0; i < 20000; i++) {
+						TradeCacheManager.getInstance().addTradeState(log, "cn.com.talvonia.bonde.access.trade.impl.TradeStateDefaultCacheImpl");
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join(60000);
+		}
+		assertEquals(Integer.valueOf(80000), tradeState("ACC030").get("total"));
+		assertEquals(Integer.valueOf(80000), tradeState("ACC030").get("success"));
+		for (int i = 0; i < got[0].length; i++) {
+			for (int t = 0; t < got.length; t++) {
+				assertTrue("ACC03-" + i, got[t][i] == AccessConfigManager.getInstance().getControlConfig("ACC03-" + i));
+				assertTrue("ACC03-" + t + "-" + i, AccessConfigManager.getInstance().getMonitorConfigMap().containsKey("ACC03-" + t + "-" + i));
+			}
+		}
 	}
 
 	@Test

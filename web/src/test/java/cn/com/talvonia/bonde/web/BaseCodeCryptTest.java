@@ -10,6 +10,7 @@ import cn.com.jdls.foundation.dao.DAOManager;
 import cn.com.jdls.foundation.startup.AppMgr;
 import cn.com.talvonia.bonde.basecode.BaseCodeManager;
 import cn.com.talvonia.bonde.basecode.SystemParamClient;
+import cn.com.talvonia.bonde.basecode.store.BaseCodeStoreMemory;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IInnerService;
 import cn.com.talvonia.bonde.commons.util.WildcardUtil;
@@ -82,6 +83,10 @@ public class BaseCodeCryptTest {
 		assertEquals("缺省值", BaseCodeManager.getNameByCode("XT_XTCS", "BASECODE_SAMPLE"));
 		assertEquals(Arrays.asList("BASECODE_SAMPLE", "缺省值", "", "", ""),
 				BaseCodeManager.getDataList("xt_xtcs", "BASECODE_SAMPLE"));
+		// 第 0 列不是字符串的行也按代码找到
+		BaseCodeStoreMemory store = new BaseCodeStoreMemory();
+		store.storeData("BASECODE_NUMBERS", Arrays.asList(Arrays.asList(1, "一"), Arrays.asList(2, "二")));
+		assertEquals(Arrays.asList(2, "二"), store.getData("BASECODE_NUMBERS", "2"));
 	}
 
 	@Test
@@ -91,7 +96,7 @@ public class BaseCodeCryptTest {
 	}
 
 	@Test
-	public void systemParamsFromCacheStore() {
+	public void systemParamsFromCacheStore() throws Exception {
 		BaseCodeManager manager = BaseCodeManager.getInstance();
 		manager.unload();
 		try {
@@ -99,7 +104,15 @@ public class BaseCodeCryptTest {
 			assertEquals("缺省值", SystemParamClient.getSystemParam("BASECODE_SAMPLE"));
 			assertEquals("应用BONDE-001", SystemParamClient.getSystemParam("BASECODE_SAMPLE", "", "BONDE-001"));
 			assertNull(SystemParamClient.getSystemParam("NO_SUCH_PARAM"));
+			// 重新读入后，已从表中删除的行不再读到
+			execute("insert into XT_XTCS (CSDM, CSZ) values ('BASECODE_TEMP', '临时')");
+			assertTrue(manager.loadData("XT_XTCS"));
+			assertEquals("临时", SystemParamClient.getSystemParam("BASECODE_TEMP"));
+			execute("delete from XT_XTCS where CSDM = 'BASECODE_TEMP'");
+			assertTrue(manager.loadData("XT_XTCS"));
+			assertNull(SystemParamClient.getSystemParam("BASECODE_TEMP"));
 		} finally {
+			execute("delete from XT_XTCS where CSDM = 'BASECODE_TEMP'");
 			manager.unload();
 			manager.load(CONFIG + "BondeBaseCode");
 		}
@@ -146,6 +159,15 @@ public class BaseCodeCryptTest {
 		try {
 			conn.createStatement().executeUpdate("update XT_XTCS set CSZ = '" + value
 					+ "' where CSDM = 'BASECODE_SAMPLE' and SWJG_DM = '' and APP_CODE = ''");
+		} finally {
+			conn.close();
+		}
+	}
+
+	private static void execute(String sql) throws Exception {
+		Connection conn = DAOManager.getInstance().getConnectionByDatabaseName("bsyyptdb");
+		try {
+			conn.createStatement().executeUpdate(sql);
 		} finally {
 			conn.close();
 		}

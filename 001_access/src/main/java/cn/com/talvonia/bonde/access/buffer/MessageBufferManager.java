@@ -28,7 +28,7 @@ public class MessageBufferManager {
     private final ExecutorService excutor2;
     
     //单例
-    private static MessageBufferManager manager;
+    private static volatile MessageBufferManager manager;
     
     //交易信息持久化类接口的实现类
     private static ITradeInfoPersistence tradeInfoPersistence;
@@ -134,7 +134,11 @@ public class MessageBufferManager {
 					log.debug("记录交易日志，当前队列长度：" + tradeLogQueue.size());
 				}
 				
-				tradeInfoPersistence.saveTradeLog(tradeLog);
+				try {
+					tradeInfoPersistence.saveTradeLog(tradeLog);
+				} catch (Exception e) {
+					log.error("记录交易日志出现异常，异常信息：" + e.getMessage(), e);
+				}
 			}
 		};
     }
@@ -163,7 +167,11 @@ public class MessageBufferManager {
 					log.debug("记录交易报文，当前队列长度：" + tradeMsgQueue.size());
 				}
 				
-				tradeInfoPersistence.saveTradeMessage(tradeMessage);
+				try {
+					tradeInfoPersistence.saveTradeMessage(tradeMessage);
+				} catch (Exception e) {
+					log.error("记录交易报文出现异常，异常信息：" + e.getMessage(), e);
+				}
 			}
 		};
     }

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.access.config;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 访问外部应用组件的配置管理类
@@ -39,8 +40,8 @@ public class AccessConfigManager {
 		if (null == manager) {
 			synchronized (AccessConfigManager.class) {
 				if (null == manager) {
-					controlConfigMap = new HashMap<String, AccessControlConfig>();
-					monitorConfigMap = new HashMap<String, AccessMonitorConfig>();
+					controlConfigMap = new ConcurrentHashMap<String, AccessControlConfig>();
+					monitorConfigMap = new ConcurrentHashMap<String, AccessMonitorConfig>();
 					recoupConfigMap = new HashMap<String, AccessRecoupConfig>();
 					xmlConfig = new AccessXmlConfig();
 					manager = new AccessConfigManager();
@@ -81,7 +82,8 @@ public class AccessConfigManager {
 			config.setRepeatable(true);
 			config.setTimeoutControl(false);
 			config.setContentRecord(true);
-			controlConfigMap.put(jybm, config);
+			AccessControlConfig old = controlConfigMap.putIfAbsent(jybm, config);
+			config = null == old ? config : old;
 		}
 		return config;
 	}
@@ -108,7 +110,8 @@ public class AccessConfigManager {
 			config.setRecoverV2("10");
 			config.setRecoverV3("100");
 			config.setTradeStateClass("cn.com.talvonia.bonde.access.trade.impl.TradeStateDefaultCacheImpl");
-			monitorConfigMap.put(jybm, config);
+			AccessMonitorConfig old = monitorConfigMap.putIfAbsent(jybm, config);
+			config = null == old ? config : old;
 		}
 		return config;
 	}

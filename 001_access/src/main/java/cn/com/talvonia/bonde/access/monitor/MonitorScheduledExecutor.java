@@ -69,6 +69,17 @@ public class MonitorScheduledExecutor {
 	}
 
 	/**
+	 * 停止接口状态监控定时任务（未启动时不处理），再次execute时重新启动
+	 */
+	public static synchronized void stop(){
+		if(executor != null && executor.run){
+			service.shutdown();
+			service = Executors.newSingleThreadScheduledExecutor();
+			executor.run = false;
+		}
+	}
+
+	/**
 	 * @return the run
 	 */
 	public boolean isRun() {
@@ -79,7 +90,11 @@ public class MonitorScheduledExecutor {
 
 		@Override
 		public void run() {
-			stateMonitor.monitor();
+			try {
+				stateMonitor.monitor();
+			} catch (Exception e) {
+				log.error("接口状态监控定时任务执行出现异常，异常信息：" + e.getMessage(), e);
+			}
 		}
 		
 	}

@@ -23,6 +23,7 @@ public class RecoupQueryScheduledExecutor {
 
 	private static RecoupQueryScheduledExecutor executor = null;
 	private static ScheduledFuture scheduledFuture = null;
+	private static ScheduledExecutorService service = null;
 	
 	private boolean runned = false;
 	
@@ -54,13 +55,14 @@ public class RecoupQueryScheduledExecutor {
 		
 		long recoupScheduleInterval = AccessConfigManager.getInstance().getXmlConfig().getRecoupScheduleInterval();
 		
-		ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
+		service = Executors.newScheduledThreadPool(1);
 		scheduledFuture = service.scheduleWithFixedDelay(new RecoupQueryThread(), 30, recoupScheduleInterval, TimeUnit.SECONDS);
 		runned = true;
 	}
 	
 	public void stop(){
 		scheduledFuture.cancel(false);
+		service.shutdown();
 		runned = false;
 		scheduledFuture = null;
 	}

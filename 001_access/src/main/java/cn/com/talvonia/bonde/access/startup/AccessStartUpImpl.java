@@ -27,6 +27,10 @@ public class AccessStartUpImpl implements IStartUp {
 
 	@Override
 	public void shutdown() {
+		MonitorScheduledExecutor.stop();
+		if (RecoupQueryScheduledExecutor.getInstance().isRunned()) {
+			RecoupQueryScheduledExecutor.getInstance().stop();
+		}
 		isStart = false;
 	}
 
@@ -41,6 +45,9 @@ public class AccessStartUpImpl implements IStartUp {
 		log.debug("访问外部应用组件：加载配置信息（xml配置和数据库配置）...");
 
 		boolean isSuccess = AccessConfigManager.getInstance().load(paramMap);
+		if (!isSuccess) {
+			return false;
+		}
 
 		AccessXmlConfig accessXml = AccessConfigManager.getInstance().getXmlConfig();
 

@@ -26,6 +26,7 @@ public class BaseCodeStartupImpl implements IStartUp{
 		log.debug("加载BaseCode组件...");
 		String filepath = map.get("Bonde.CONFIGFILE-PATH")+map.get("Bundle-ConfigPath");
 		boolean isSuccess = BaseCodeManager.getInstance().load(filepath);
+		this.isStart = isSuccess;
 		return isSuccess;
 	}
 

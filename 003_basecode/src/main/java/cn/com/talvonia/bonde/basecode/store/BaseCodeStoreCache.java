@@ -9,7 +9,9 @@ import cn.com.talvonia.bonde.basecode.constants.BaseCodeConstants;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -60,6 +62,7 @@ public class BaseCodeStoreCache implements BaseCodeStore {
 			}
 			
 			int size = dataSet.size();
+			Set<String> keys = new HashSet<String>();
 			try{
 				for (int i = 0; i < size; i++) {
 					StringBuilder keyBuffer = new StringBuilder(baseCodeName).append(BaseCodeConstants.CACHE_KEY_SEPARATOR);
@@ -78,7 +81,18 @@ public class BaseCodeStoreCache implements BaseCodeStore {
 						key = keyBuffer.substring(0, keyBuffer.length()-1).toString();
 					}
 					cache.put(key, list);
+					keys.add(key);
 				}
+				//清除原有数据中本次未再写入的行，本次写入的键以基础数据名称为键保存
+				Set<String> oldKeys = (Set<String>) cache.get(baseCodeName);
+				if(oldKeys != null){
+					for (String oldKey : oldKeys) {
+						if(!keys.contains(oldKey)){
+							cache.remove(oldKey);
+						}
+					}
+				}
+				cache.put(baseCodeName, keys);
 			}catch(CacheException e){
 				log.error("保存BaseCode缓存基础数据出现异常，异常原因："+e.getMessage(),e);
 				return false;

@@ -42,7 +42,7 @@ public class BaseCodeStoreMemory implements BaseCodeStore {
 			int size = resultList.size();
 			for (int i = 0; i < size; i++) {
 				List aSet = (List) resultList.get(i);
-				if(cacheKey.equals(aSet.get(0))){
+				if(cacheKey.equals(String.valueOf(aSet.get(0)))){
 					return aSet;
 				}
 			}

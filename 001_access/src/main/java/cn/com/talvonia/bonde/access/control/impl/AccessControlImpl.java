@@ -24,9 +24,9 @@ import cn.com.talvonia.bonde.message.Messages;
 import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
 import cn.com.talvonia.bonde.trade.util.JylsxxUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -69,7 +69,7 @@ public class AccessControlImpl implements IAccessControl {
 	/**
 	 * 所有交易唯一性信息计算类映射缓存
 	 */
-	private static final Map<String, IAccessUnrepeatable> map = new HashMap<String, IAccessUnrepeatable>();
+	private static final Map<String, IAccessUnrepeatable> map = new ConcurrentHashMap<String, IAccessUnrepeatable>();
 
 	private final MessageBufferManager bufferManager = MessageBufferManager
 			.getInstance();

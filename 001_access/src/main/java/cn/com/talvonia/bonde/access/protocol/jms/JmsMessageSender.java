@@ -31,6 +31,9 @@ public abstract class JmsMessageSender extends JmsMessageExt implements IMessage
 			}
 			initSender(jmsConfigName);
 		}
+		if (sender == null) {
+			initSender(jmsConfigName);
+		}
 		
 		//写入消息
 		Message message = writeMessage(object);

@@ -25,6 +25,7 @@ public class TradeRecoupLogDao extends ProjectBaseDAO implements ITradeRecoupLog
 		ResultVo resultVo =  select(new Object[] { wbjylsh });
 		if (!resultVo.isSuccess()) {
 			log.error("\u8bb0\u5f55\u8865\u507f\u4ea4\u6613\u5c1d\u8bd5\u6b21\u6570\u53d1\u751f\u9519\u8bef\u3002\u9519\u8bef\u539f\u56e0:" + resultVo.getMessage());
+			return attemptCount;
 		}
 		
 		DataSet dataSet = (DataSet) resultVo.getValue();

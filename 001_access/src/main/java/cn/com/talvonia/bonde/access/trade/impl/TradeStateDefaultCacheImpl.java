@@ -11,7 +11,7 @@ public class TradeStateDefaultCacheImpl implements ITradeStateCache {
     private static Map<String, Map<String, Integer>> map = new ConcurrentHashMap<String, Map<String, Integer>>();
 
     @Override
-    public void add(TradeLog tradeLog) {
+    public synchronized void add(TradeLog tradeLog) {
         String jybm = tradeLog.getJybm();
         Map<String, Integer> temp = map.get(jybm);
         if (null == temp) {
