@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.apache.log4j.Logger;
 
@@ -225,11 +226,11 @@ public class Messages {
             
             messageContent = element.getContent();
             if(param != null){
-	            for(int i = 0; i < param.length; i++){
+	            for(int i = 0; i < param.length && i < messageParamArray.length; i++){
 	            	var = messageParamArray[i];
 	            	value = param[i];
 	                if (!StringUtil.isNullString(param[i])) {
-	                    messageContent = messageContent.replaceAll( "%" + var + "%|@" + var + "@", value);
+	                    messageContent = messageContent.replaceAll( "%" + var + "%|@" + var + "@", Matcher.quoteReplacement(value));
 	                }
 	        	}
             }
@@ -288,10 +289,12 @@ public class Messages {
             
             messageContent = element.getContent();
             if(param != null){
-                for(int i = 0; i < param.length; i++){
+                for(int i = 0; i < param.length && i < messageParamArray.length; i++){
                     var = messageParamArray[i];
                     value = param[i];
-                    messageContent = messageContent.replaceAll( "%" + var + "%|@" + var + "@", value);
+                    if (null != value) {
+                        messageContent = messageContent.replaceAll( "%" + var + "%|@" + var + "@", Matcher.quoteReplacement(value));
+                    }
                 }
             }
             

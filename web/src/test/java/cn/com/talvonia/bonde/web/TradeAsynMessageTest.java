@@ -152,6 +152,9 @@ public class TradeAsynMessageTest {
 		assertTrue(messages.isInited());
 		assertEquals("[80407951]交易重复，交易唯一性信息：U-1", messages.getMessage("80407951", "U-1"));
 		assertEquals("", messages.getMessage("00000000"));
+		// 参数值中的 $、\ 照原样，多出的参数与 null 值不替换
+		assertEquals("[80407951]交易重复，交易唯一性信息：U$1\\2", messages.getMessage("80407951", "U$1\\2", "多余"));
+		assertEquals("[80407951]交易重复，交易唯一性信息：%uniqueInfo%", messages.getMessage("80407951", (String) null));
 
 		Connection conn = DAOManager.getInstance().getConnectionByDatabaseName("bsyyptdb");
 		try {
@@ -164,6 +167,8 @@ public class TradeAsynMessageTest {
 		assertEquals("纳税人张三的编码C9有误[T0000001]", messages.getMessage("T0000001", "张三", "C9"));
 		assertEquals("纳税人张三的编码C9有误交易流水号：J-MSG-1[T0000001]",
 				messages.getMessageWithJylsh("T0000001", "J-MSG-1", "张三", "C9"));
+		assertEquals("纳税人$张三的编码C9有误交易流水号：J-MSG-1[T0000001]",
+				messages.getMessageWithJylsh("T0000001", "J-MSG-1", "$张三", "C9", "多余"));
 		assertEquals("纳税人李四的编码C1有误[T0000001]", messages.getMessageBySystem("GT3", "E01", "李四", "C1"));
 	}
 

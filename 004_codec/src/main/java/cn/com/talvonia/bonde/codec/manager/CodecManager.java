@@ -32,7 +32,7 @@ public class CodecManager {
 	 * @return 对应的加解密client，按codecType缓存
 	 * @throws CodecException 对应的接口未配置时
 	 */
-	public static ICodecClient getCodecClient(String codecType) throws CodecException{		
+	public static synchronized ICodecClient getCodecClient(String codecType) throws CodecException{		
         if(null==iCodecClientMap.get(codecType)){
         	ICodecInterface iCodecInterface = null;
         	iCodecInterface=(ICodecInterface)BondeInterfaceFactory.getInstance().getInterface(codecType, new boolean[] { false });

@@ -40,6 +40,14 @@ public class CodecManagerTest {
 	}
 
 	@Test
+	public void xmlCodecKeepsBytesOfAnotherCharset() throws Exception {
+		ICodecClient client = CodecManager.getCodecClient("xmlcodec");
+		byte[] gbk = "办税<税>".getBytes("GBK");
+		assertArrayEquals("办税&lt;税&gt;".getBytes("GBK"), client.encode(gbk));
+		assertArrayEquals(gbk, client.decode(client.encode(gbk)));
+	}
+
+	@Test
 	public void inputOverLimitGets80408351() throws Exception {
 		byte[] tooBig = new byte[100 * 1024 * 1024 + 1];
 		ICodecClient client = CodecManager.getCodecClient("base64");

@@ -112,7 +112,7 @@ public class ResourceLoaderManager {
      * @return
      */
 	public String[] checkLoaderArray(String loaderConfig, String[] lcs) {
-		int jarindex = loaderConfig.indexOf(PluginConstants.LOADER_JAR);
+		int jarindex = Arrays.asList(lcs).indexOf(PluginConstants.LOADER_JAR);
 		if(jarindex > 0){
 			int jarInxOnAry = 0;
 			for(int index=0; index < lcs.length; index++){

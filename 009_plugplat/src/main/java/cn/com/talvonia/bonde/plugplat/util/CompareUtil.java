@@ -68,8 +68,9 @@ public class CompareUtil {
             	 */
                 digestPro.put(PluginConstants.KEY_PAR_DIGEST, newDigest);
                 OutputStream os = new FileOutputStream(file);
-                digestPro.store(os, "");
-                if(os != null) {
+                try {
+                	digestPro.store(os, "");
+                } finally {
                 	os.flush();
                 	os.close();
                 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.talvonia.bonde.commons.xml.util.XmlUtil;
+import cn.com.talvonia.bonde.commons.xml.vo.XmlVO;
+import cn.com.talvonia.bonde.plugplat.plugin.config.PluginDescription;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +115,16 @@ public class PluginFilterTest {
 		port = start();
 		assertFalse("摘要变化，重新解压", marker.exists());
 		assertEquals("[filtered]hello v2", get(port, "/app/hello/say"));
+	}
+
+	@Test
+	public void pluginXmlReadsThroughJaxb() throws Exception {
+		String xml = PLUGIN_XML.replace("<models/>", "<models><model><modelid>m01</modelid><name>问好</name><fun>回答</fun></model>"
+				+ "</models><javadoc>doc.zip</javadoc>");
+		XmlVO<PluginDescription> vo = XmlUtil.doXmlParse(xml.getBytes("UTF-8"), PluginDescription.class);
+		assertTrue(vo.getMessage(), vo.isSuccess());
+		assertEquals("回答", vo.getXmlParse().getModel("m01").getFun());
+		assertEquals("doc.zip", vo.getXmlParse().getJavadoc());
 	}
 
 	@Test

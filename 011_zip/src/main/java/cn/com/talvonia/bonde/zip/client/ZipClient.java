@@ -44,16 +44,19 @@ public class ZipClient implements IZipClient {
 			ZipClient.log.error("文件" + zipFile + "没有找到，请检查！",e);
 			throw new ZipException("文件" + zipFile + "没有找到，请检查！",e);
 		}
-		zipInterface.compress(fileVO, fos);
 		try {
-			if(null != fos){
-				fos.close();
+			zipInterface.compress(fileVO, fos);
+		} finally {
+			try {
+				if(null != fos){
+					fos.close();
+				}
+			} catch (IOException e) {
+				ZipClient.log.error("关闭FileOutputStream时出现IOException异常！",e);
+				throw new ZipException("关闭FileOutputStream时出现IOException异常！",e);
 			}
-			return true;
-		} catch (IOException e) {
-			ZipClient.log.error("关闭FileOutputStream时出现IOException异常！",e);
-			throw new ZipException("关闭FileOutputStream时出现IOException异常！",e);
 		}
+		return true;
 	}
 	
 	@Override

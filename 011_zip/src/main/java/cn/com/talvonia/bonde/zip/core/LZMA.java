@@ -105,6 +105,8 @@ public class LZMA implements IZipInterface {
 				output.write(index);
 			}
 		} catch (IOException e) {
+            log.error("LZMA解压时出现IOException异常", e);
+			throw new ZipException("LZMA解压时出现IOException异常", e);
 		} finally {
 			if (null != is) {
 				try {

@@ -187,7 +187,7 @@ public class ZIP implements IZipInterface {
 					name = name.substring(0, name.length() - 1);
 					File f = new File(targetPath + name);
 					checkEntryPath(targetPath, f);
-					if (!f.mkdir()) {
+					if (!f.mkdirs()) {
 						log.error(f.getName() + "创建失败");
 						throw new ZipException(f.getName() + "创建失败");
 					}
@@ -199,6 +199,8 @@ public class ZIP implements IZipInterface {
 					}
 					File f = new File(newName);
 					checkEntryPath(targetPath, f);
+					//没有单独目录条目的上级目录
+					f.getParentFile().mkdirs();
 					if (!f.createNewFile()) {
 						log.error(f.getName() + "创建失败");
 						throw new ZipException(f.getName() + "创建失败");
@@ -301,6 +303,14 @@ public class ZIP implements IZipInterface {
 				subVO.setFileName(name);
 				subVO.setOutputStream(out);
 				map.put(name, subVO);
+				//没有单独目录条目的上级目录
+				for (String dir = getParentDir(name); !StringUtil.isNullString(dir) && !map.containsKey(dir); dir = getParentDir(dir)) {
+					OutputStreamVO dirVO = new OutputStreamVO();
+					dirVO.setDirectory(true);
+					dirVO.setFileName(dir);
+					dirVO.setOutputStream(new ByteArrayOutputStream());
+					map.put(dir, dirVO);
+				}
 			}
 			//合并VO
 			OutputStreamVO resultVO = combineVo(map);
@@ -349,6 +359,7 @@ public class ZIP implements IZipInterface {
 		rootVo.setFileName("");
 		rootVo.setDirectory(true);
 		rootVo.setHasRootDir(false);
+		rootVo.setOutputStream(new ByteArrayOutputStream());
 		rootVo.setSubVO(new ArrayList<OutputStreamVO>());
 		map.put("%ROOT%", rootVo);
 		String name = null;
@@ -373,7 +384,7 @@ public class ZIP implements IZipInterface {
 			}
 		}
 
-		//如果根目录的下级只是根目录，或根目录的下级是一个目录，则把去掉根目录
+		//如果根目录的下级是一个目录，则把去掉根目录；没有条目时返回根目录
 		if (map.get("%ROOT%").getSubVO().size() <= 1) {
 			if (map.get("%ROOT%").getSubVO().size() == 1) {
 				if (map.get("%ROOT%").getSubVO().get(0).isDirectory()) {
@@ -382,7 +393,7 @@ public class ZIP implements IZipInterface {
 					return map.get("%ROOT%");
 				}
 			} else {
-				return map.get("%ROOT%").getSubVO().get(0);
+				return map.get("%ROOT%");
 			}
 		} else {
 			return map.get("%ROOT%");

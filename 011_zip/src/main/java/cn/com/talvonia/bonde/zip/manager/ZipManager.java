@@ -28,7 +28,7 @@ public class ZipManager {
 	 * @throws ZipException
 	 */
 	@SuppressWarnings("unchecked")
-	public static IZipClient getZipClient(String zipType)throws ZipException{
+	public static synchronized IZipClient getZipClient(String zipType)throws ZipException{
 		if (null==iZipClientMap.get(zipType)) {
 			IZipInterface iZipInterface = null;
 			iZipInterface = 

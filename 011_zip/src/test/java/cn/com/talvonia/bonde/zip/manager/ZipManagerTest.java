@@ -14,6 +14,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,6 +104,34 @@ public class ZipManagerTest {
 				assertEquals(c[0], c[1], e.getMessageKey());
 			}
 		}
+	}
+
+	@Test
+	public void zipWithoutFolderEntriesAndEmptyZip() throws Exception {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		ZipOutputStream zos = new ZipOutputStream(bos);
+		zos.putNextEntry(new ZipEntry("root/sub/c.txt"));
+		zos.write("c".getBytes());
+		zos.close();
+		File packed = write(new File(tmp.getRoot(), "nodirs.zip"), bos.toByteArray());
+		IZipClient client = ZipManager.getZipClient("zip");
+		File out = new File(tmp.getRoot(), "out");
+		client.uncompress(packed.getPath(), out.getPath());
+		assertArrayEquals("c".getBytes(), Files.readAllBytes(new File(out, "root/sub/c.txt").toPath()));
+		ByteArrayDataVO vo = client.uncompressToVO(bos.toByteArray());
+		assertEquals("root", vo.getFileName());
+		assertEquals("sub", vo.getSubFiles().get(0).getFileName());
+		assertArrayEquals("c".getBytes(), vo.getSubFiles().get(0).getSubFiles().get(0).getContent());
+
+		bos.reset();
+		new ZipOutputStream(bos).close();
+		assertEquals(0, client.uncompressToVO(bos.toByteArray()).getSubFiles().size());
+	}
+
+	@Test(expected = ZipException.class)
+	public void lzmaTargetThatCannotBeOpenedIsReported() throws Exception {
+		File packed = write(new File(tmp.getRoot(), "a.lzma"), ZipManager.getZipClient("lzma").compress(DATA));
+		ZipManager.getZipClient("lzma").uncompress(packed.getPath(), new File(tmp.getRoot(), "no/such/a.txt").getPath());
 	}
 
 	private static File write(File file, byte[] content) throws Exception {

@@ -28,8 +28,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "model", propOrder = {
     "modelid",
     "name",
-    "fun",
-    "javadoc"
+    "fun"
 })
 public class Model {
 

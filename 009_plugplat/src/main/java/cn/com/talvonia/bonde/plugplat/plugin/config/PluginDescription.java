@@ -6,6 +6,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -38,7 +39,8 @@ import javax.xml.bind.annotation.XmlType;
         "version",
         "parname",
         "description",
-        "models"
+        "models",
+        "javadoc"
 })
 @XmlRootElement(name = "PluginDescription")
 public class PluginDescription {
@@ -58,6 +60,7 @@ public class PluginDescription {
     @XmlElement(required = false)
     protected Models models;
 
+    @XmlTransient
     private String javadocPath;
 
     /**
