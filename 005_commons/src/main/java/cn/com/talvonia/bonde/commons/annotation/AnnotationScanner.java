@@ -373,7 +373,7 @@ public class AnnotationScanner {
 			try (InputStream in = urlConn.getInputStream()) {
 				cr = new ClassReader(in);
 			}
-	 		BondeClassVisitor bondeClassVisitor = new BondeClassVisitor(Opcodes.ASM4);
+	 		BondeClassVisitor bondeClassVisitor = new BondeClassVisitor(Opcodes.ASM5);
 			cr.accept(bondeClassVisitor, Opcodes.ASM4);
 			BondeClassBean bcb = null;
 			// 读取此类的注解变量集合
