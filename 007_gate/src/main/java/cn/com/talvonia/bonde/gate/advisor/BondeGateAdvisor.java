@@ -246,8 +246,7 @@ public class BondeGateAdvisor implements Ordered {
 				tradeId = MessageTypeHelper.getHttpHeader(httpRequest, "TradeId");
 				if (StringUtil.isNullString(tradeId)) {
 					tradeId = httpRequest.getParameter("TradeId");
-					if (tradeId != null)
-						tradeId = URLDecoder.decode(tradeId, "UTF-8");
+					tradeId = URLDecoder.decode(tradeId, "UTF-8");
 				}
 				if (LOG.isDebugEnabled()) {
 					LOG.debug("当前为转发请求，请求交易编号：" + tradeId);
