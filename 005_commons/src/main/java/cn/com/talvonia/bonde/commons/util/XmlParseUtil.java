@@ -44,7 +44,10 @@ public class XmlParseUtil {
 				log.error("配置文件不存在,加载失败");
 				return null;
 			}
-			Document doc = reader.read(new BufferedReader(new InputStreamReader(new FileInputStream(file),"UTF-8")));
+			Document doc;
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file),"UTF-8"))) {
+				doc = reader.read(in);
+			}
 			List<Node> cryptNodeList = doc.selectNodes("//bonde-param");
 			Node childNode = null;
 			String paramName = "";
