@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.plugplat.util;
 
+import cn.com.talvonia.bonde.plugplat.commons.C;
 import cn.com.talvonia.bonde.plugplat.exception.PluginPlatBaseException;
 import cn.com.talvonia.bonde.plugplat.plugin.constants.PluginConstants;
 
@@ -47,7 +48,7 @@ public class CompareUtil {
 				file.createNewFile();
 			} catch (IOException e) {
 				log.error("新建digest.properties文件出错", e);
-				throw new PluginPlatBaseException("80408107", "新建digest.properties文件出错");
+				throw new PluginPlatBaseException(C.ERROR_FILE_CREATE_FAILED, "新建digest.properties文件出错");
 			}
     	}
     	
@@ -79,10 +80,10 @@ public class CompareUtil {
          
         } catch (FileNotFoundException e) {
         	log.error("比较插件摘要信息时出错", e);
-        	throw new PluginPlatBaseException("80408105", "比较插件摘要信息时出错");
+        	throw new PluginPlatBaseException(C.ERROR_FILE_NOTFOUND, "比较插件摘要信息时出错");
         } catch (IOException e) {
         	log.error("比较插件摘要信息时出错", e);
-        	throw new PluginPlatBaseException("80408106", "比较插件摘要信息时出错");
+        	throw new PluginPlatBaseException(C.ERROR_FILE_READ_FAILED, "比较插件摘要信息时出错");
         } finally {
         	try {
         		if(is != null) {
@@ -91,10 +92,10 @@ public class CompareUtil {
 	        	
 	        } catch (FileNotFoundException e) {
 	        	log.error("比较插件摘要信息时出错", e);
-	        	throw new PluginPlatBaseException("80408105", "比较插件摘要信息时出错");
+	        	throw new PluginPlatBaseException(C.ERROR_FILE_NOTFOUND, "比较插件摘要信息时出错");
 	        } catch (IOException e) {
 	        	log.error("比较插件摘要信息时出错", e);
-	        	throw new PluginPlatBaseException("80408106", "比较插件摘要信息时出错");
+	        	throw new PluginPlatBaseException(C.ERROR_FILE_READ_FAILED, "比较插件摘要信息时出错");
 	        }
         }    
     }

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.plugplat.loader.impl;
 
 import cn.com.jdls.foundation.util.FileUtil;
+import cn.com.talvonia.bonde.plugplat.commons.C;
 import cn.com.talvonia.bonde.plugplat.exception.PluginPlatBaseException;
 import cn.com.talvonia.bonde.plugplat.loader.BaseResourceLoader;
 import cn.com.talvonia.bonde.plugplat.plugin.BusinessPlugin;
@@ -102,24 +103,24 @@ public class DifferentConfigLoader extends BaseResourceLoader {
 
 				for (String name : urlDispatcher.stringPropertyNames()) {
 					if (diffMap.get(name) != null) {
-						throw new PluginPlatBaseException("80408104", "差异化配置【" + name + "】在其它配置文件中已存在");
+						throw new PluginPlatBaseException(C.ERROR_FILE_DUPLICATED, "差异化配置【" + name + "】在其它配置文件中已存在");
 					}
 					diffMap.put(name, urlDispatcher.getProperty(name));
 				}
 
 			} catch (FileNotFoundException e) {
 				log.error("加载差异化配置文件失败", e);
-				throw new PluginPlatBaseException("80408105", "差异化配置文件" + file + "不存在");
+				throw new PluginPlatBaseException(C.ERROR_FILE_NOTFOUND, "差异化配置文件" + file + "不存在");
 			} catch (IOException e) {
 				log.error("加载差异化配置文件失败", e);
-				throw new PluginPlatBaseException("80408106", "读取差异化配置文件" + file + "失败");
+				throw new PluginPlatBaseException(C.ERROR_FILE_READ_FAILED, "读取差异化配置文件" + file + "失败");
 			} finally {
 				if (in != null) {
 					try {
 						in.close();
 					} catch (IOException e) {
 						log.error("加载差异化配置文件失败", e);
-						throw new PluginPlatBaseException("80408106", "读取差异化配置文件" + file + "失败");
+						throw new PluginPlatBaseException(C.ERROR_FILE_READ_FAILED, "读取差异化配置文件" + file + "失败");
 					}
 				}
 

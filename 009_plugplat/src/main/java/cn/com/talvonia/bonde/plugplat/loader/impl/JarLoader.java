@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.plugplat.loader.impl;
 
 import cn.com.jdls.foundation.util.FileUtil;
+import cn.com.talvonia.bonde.plugplat.commons.C;
 import cn.com.talvonia.bonde.plugplat.exception.LoadJarFailedException;
 import cn.com.talvonia.bonde.plugplat.exception.PluginPlatBaseException;
 import cn.com.talvonia.bonde.plugplat.loader.BaseResourceLoader;
@@ -107,7 +108,7 @@ public class JarLoader extends BaseResourceLoader {
 					log.debug("加载了 " + jar);
 				} catch (IOException e) {
 					log.error("加载jar包" + jar + "出错", e);
-					throw new LoadJarFailedException("80408106", "加载" + jar + "失败");
+					throw new LoadJarFailedException(C.ERROR_FILE_READ_FAILED, "加载" + jar + "失败");
 				} catch (Exception e) {
 					log.error("加载jar包出错。", e);
 				}
@@ -135,11 +136,11 @@ public class JarLoader extends BaseResourceLoader {
 				}
 			} catch (Exception e) {
 				log.error("加载jar包失败", e);
-				throw new LoadJarFailedException("80408106", "加载jar失败");
+				throw new LoadJarFailedException(C.ERROR_FILE_READ_FAILED, "加载jar失败");
 			}
 
 		} else {
-			throw new LoadJarFailedException("80408110", "不支持通过当前类型ClassLoader " + loader.getClass() + " 加载jar包");
+			throw new LoadJarFailedException(C.ERROR_NOT_SUPPORT_CLASSLOADER, "不支持通过当前类型ClassLoader " + loader.getClass() + " 加载jar包");
 		}
 	}
 

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.plugplat.loader.impl;
 
 import cn.com.jdls.foundation.util.FileUtil;
+import cn.com.talvonia.bonde.plugplat.commons.C;
 import cn.com.talvonia.bonde.plugplat.exception.PluginPlatBaseException;
 import cn.com.talvonia.bonde.plugplat.loader.BaseResourceLoader;
 import cn.com.talvonia.bonde.plugplat.plugin.ResourceInfo;
@@ -44,7 +45,7 @@ public class SoaConfigLoader extends BaseResourceLoader {
 			File soaImportPathFile = new File(soaImportPath);
 			if(!soaImportPathFile.exists()){
 				if(!soaImportPathFile.mkdirs()){
-					throw new PluginPlatBaseException("80408108","新建目录"+soaImportPathFile+"失败。");
+					throw new PluginPlatBaseException(C.ERROR_CREATEDIR_FAILED,"新建目录"+soaImportPathFile+"失败。");
 				}
 			}
 

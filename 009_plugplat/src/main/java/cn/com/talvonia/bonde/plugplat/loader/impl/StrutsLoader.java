@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.plugplat.loader.impl;
 
 import cn.com.jdls.foundation.util.FileUtil;
+import cn.com.talvonia.bonde.plugplat.commons.C;
 import cn.com.talvonia.bonde.plugplat.exception.PluginPlatBaseException;
 import cn.com.talvonia.bonde.plugplat.loader.BaseResourceLoader;
 import cn.com.talvonia.bonde.plugplat.plugin.BusinessPlugin;
@@ -70,7 +71,7 @@ public class StrutsLoader extends BaseResourceLoader {
 		File classdir = new File(classpath);
         if(!classdir.exists()){
         	if(!classdir.mkdirs()){
-        		throw new PluginPlatBaseException("80408108", "新建目录" + classdir + "失败。");
+        		throw new PluginPlatBaseException(C.ERROR_CREATEDIR_FAILED, "新建目录" + classdir + "失败。");
         	}
         }
  

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.plugplat.loader.impl;
 
 import cn.com.jdls.foundation.util.FileUtil;
+import cn.com.talvonia.bonde.plugplat.commons.C;
 import cn.com.talvonia.bonde.plugplat.exception.PluginPlatBaseException;
 import cn.com.talvonia.bonde.plugplat.loader.BaseResourceLoader;
 import cn.com.talvonia.bonde.plugplat.plugin.BusinessPlugin;
@@ -43,7 +44,7 @@ public class WebXmlLoader extends BaseResourceLoader {
 					WebXMLConfigManager.getInstance().parse(parWebXml);
 				} catch (Exception e) {
 					log.error("解析par包web.xml配置发生错误。",e);
-					throw new PluginPlatBaseException("80408106","解析插件中的web.xml配置失败。");
+					throw new PluginPlatBaseException(C.ERROR_FILE_READ_FAILED,"解析插件中的web.xml配置失败。");
 				}
 			}
 		}
