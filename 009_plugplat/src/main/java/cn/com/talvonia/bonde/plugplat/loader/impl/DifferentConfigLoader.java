@@ -134,7 +134,7 @@ public class DifferentConfigLoader extends BaseResourceLoader {
 	@Override
 	protected String doClear(BusinessPlugin bp) {
 		FileUtil.deleteFile(bp.getDiffPathOnApp());
-		return "break";
+		return BREAK_FLAG;
 	}
 
 }

@@ -147,7 +147,7 @@ public class JarLoader extends BaseResourceLoader {
 	@Override
 	public String doClear(BusinessPlugin bp) {
 		FileUtil.deleteFile(bp.getPluginParlibPathOnApp());
-		return "break";
+		return BREAK_FLAG;
 	}
 
 }

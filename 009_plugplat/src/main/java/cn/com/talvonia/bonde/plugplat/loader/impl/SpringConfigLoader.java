@@ -53,7 +53,7 @@ public class SpringConfigLoader extends BaseResourceLoader {
 	@Override
 	public String doClear(BusinessPlugin bp) {
 		FileUtil.deleteFile(bp.getSpringPathOnApp());
-		return "break";
+		return BREAK_FLAG;
 	}
 
 }
