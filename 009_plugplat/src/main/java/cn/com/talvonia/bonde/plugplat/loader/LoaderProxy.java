@@ -13,7 +13,7 @@ import org.apache.commons.logging.LogFactory;
 public class LoaderProxy implements IResourceLoader{
 	private Log log = LogFactory.getLog(LoaderProxy.class);
 	private IResourceLoader loader;
-	private String loaderClasss;
+	private String loaderClass;
 	private String loaderName;
 	protected String loaderMode;
 	
@@ -25,7 +25,7 @@ public class LoaderProxy implements IResourceLoader{
 	
 	public LoaderProxy(String loaderName, String loaderClass, String loaderMode){
 		this.loaderName = loaderName;
-		this.loaderClasss = loaderClass;
+		this.loaderClass = loaderClass;
 		this.loaderMode =loaderMode;
 	}
 	@Override
@@ -45,7 +45,7 @@ public class LoaderProxy implements IResourceLoader{
 
     	Class<?> clzz = null;
 		try {
-			clzz = Class.forName(loaderClasss);
+			clzz = Class.forName(loaderClass);
 			//防止得到的字节码的构造器为私有不让访问，需要设置下可达
 			Constructor loaderC = clzz.getDeclaredConstructor(String.class);
 			loaderC.setAccessible(true);
@@ -53,7 +53,7 @@ public class LoaderProxy implements IResourceLoader{
 		} catch (Exception e) {
 			log.error("初始化加载器失败", e);
 			throw new PluginPlatBaseException(C.ERROR_LOADER_INIT_FAILED,
-    				"实例化" + loaderName + "资源加载器对应的实现类" + loaderClasss + "失败");
+    				"实例化" + loaderName + "资源加载器对应的实现类" + loaderClass + "失败");
 		}
     }
 }

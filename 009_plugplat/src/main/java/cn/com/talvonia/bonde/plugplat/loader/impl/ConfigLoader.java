@@ -56,8 +56,8 @@ public class ConfigLoader extends BaseResourceLoader {
 	private void copyDevconfig(String classpath) throws PluginPlatBaseException {
 		List<String> wildCard = new ArrayList<String>();
 		wildCard.add("*");
-		Map<String, ResourceInfo> strutsConfigFiles = findFilesOnPluginByWildCard("devconfig", wildCard);
-		for (Map.Entry<String, ResourceInfo> entry : strutsConfigFiles.entrySet()) {
+		Map<String, ResourceInfo> devconfigFiles = findFilesOnPluginByWildCard("devconfig", wildCard);
+		for (Map.Entry<String, ResourceInfo> entry : devconfigFiles.entrySet()) {
 			ResourceInfo ri = entry.getValue();
 			FileUtil.copyFile(ri.fileFullName, classpath);
 		}

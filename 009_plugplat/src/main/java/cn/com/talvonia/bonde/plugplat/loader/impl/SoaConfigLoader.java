@@ -36,10 +36,10 @@ public class SoaConfigLoader extends BaseResourceLoader {
 		List<String> suffixs = new ArrayList<String>();
 		suffixs.add(".xml");
 
-		Map<String, ResourceInfo> strutsConfigFiles = findFilesOnPlugin(resourcePath, suffixs);
+		Map<String, ResourceInfo> soaConfigFiles = findFilesOnPlugin(resourcePath, suffixs);
 
 		// 读取资源文件
-		if (null != strutsConfigFiles && strutsConfigFiles.size() > 0) {
+		if (null != soaConfigFiles && soaConfigFiles.size() > 0) {
 			String soaImportPath = webinfPath + "SoaContainer" + File.separator + "database" + File.separator + "import" + File.separator;
 			
 			File soaImportPathFile = new File(soaImportPath);
@@ -49,7 +49,7 @@ public class SoaConfigLoader extends BaseResourceLoader {
 				}
 			}
 
-			for (Map.Entry<String, ResourceInfo> entry : strutsConfigFiles.entrySet()) {
+			for (Map.Entry<String, ResourceInfo> entry : soaConfigFiles.entrySet()) {
 				ResourceInfo ri = entry.getValue();
 
 				byte[] soaData = FileUtil.readFileToBytes(ri.getFileFullName());
