@@ -13,7 +13,7 @@ public class RegexUtil {
 	/**
 	 * 表示任意字符
 	 */
-	private static final String anyPattion = "[a-zA-Z_$0-9?=b.:\\/&]*";
+	private static final String anyPattern = "[a-zA-Z_$0-9?=b.:\\/&]*";
 	
 	/**
 	 * 表示url参数
@@ -50,7 +50,7 @@ public class RegexUtil {
 		path = tempPath.substring(0, tempPath.lastIndexOf("/")+1);
 		String urlPath = tempPath.substring(tempPath.lastIndexOf("/")+1);
 
-		path = "^"+anyPattion+path;
+		path = "^"+anyPattern+path;
 		if(urlPath.length()<1){
 			urlPath = "*";
 		}
@@ -58,7 +58,7 @@ public class RegexUtil {
 		 * 声明正则表达式
 		 */
 		String pattern = "";
-		pattern = StringUtil.replaceStr(urlPath, "*",anyPattion);
+		pattern = StringUtil.replaceStr(urlPath, "*",anyPattern);
 		String patternStr = path+pattern+urlParam+"|"+path+pattern+"$";// 完成路径或者"/actionname?"之后不带参数
 		return patternStr;
 	}
