@@ -140,19 +140,19 @@ public abstract class BaseResourceLoader implements IResourceLoader{
 	/**
 	 * 在所有插件的指定目录中查找文件，发现重复文件时只记录错误日志，以先找到的为准
 	 * @param resourceDir
-	 * @param fliteres
+	 * @param filter
 	 * @param checkDuplicate
 	 * @return
 	 * @throws FileDuplicatedException
 	 */
-	public Map<String, ResourceInfo> findFilesOnPlugin(String resourceDir, IOFileFilter fliteres, boolean checkDuplicate) throws FileDuplicatedException{
+	public Map<String, ResourceInfo> findFilesOnPlugin(String resourceDir, IOFileFilter filter, boolean checkDuplicate) throws FileDuplicatedException{
 		Map<String, ResourceInfo> fileMap = new HashMap<String, ResourceInfo>();
 		
 		for(Map.Entry<String, BusinessPlugin> entry :
     	        businessPlugins.entrySet()){
 			BusinessPlugin bp = entry.getValue();
 			String searchPath = bp.getResourcePath(resourceDir) + File.separator;
-			List<String> files = FilesFinder.searchFile(new File(searchPath), fliteres);
+			List<String> files = FilesFinder.searchFile(new File(searchPath), filter);
 			
 			if(null == files || files.size() <= 0){
 				continue;

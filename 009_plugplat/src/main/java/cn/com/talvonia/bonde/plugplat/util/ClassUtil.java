@@ -22,8 +22,7 @@ public class ClassUtil {
     		Method md = ClassLoader.class.getDeclaredMethod("getCallerClassLoader");
         	md.setAccessible(true);
         	Class c = Class.forName("java.lang.ClassLoader");
-        	Object o = md.invoke(c);
-        	return (ClassLoader)o;
+        	return (ClassLoader)md.invoke(c);
     	} catch(Exception e) {
     		log.error("获取callClassLoader时发生异常。", e);
     	}

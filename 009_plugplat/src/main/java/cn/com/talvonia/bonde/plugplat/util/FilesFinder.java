@@ -27,8 +27,7 @@ public class FilesFinder {
 	 */
 	public static List<String> searchFilesBySuffixs(String udir, List<String> suffixs) {
 		SuffixFileFilter suffixF = new SuffixFileFilter(suffixs, IOCase.SYSTEM);
-		List<String> result = searchFile(new File(udir), suffixF);
-		return result;
+		return searchFile(new File(udir), suffixF);
 	}
     
 	/**
@@ -41,19 +40,18 @@ public class FilesFinder {
 	 */
 	public static List<String> searchFilesByWildcard(String udir, List<String> wildCards) {
 		WildcardFileFilter wcff = new WildcardFileFilter(wildCards, IOCase.SYSTEM);
-		List<String> result = searchFile(new File(udir), wcff);
-		return result;
+		return searchFile(new File(udir), wcff);
 	}
     
     /**
      * 传入查找文件的根路径和文件过滤规则，查找指定根路径下的所有符合过滤规则的文件。
      * 
      * @param baseDir 查找的文件夹
-     * @param fliteres IOFileFilter对象；
+     * @param filter IOFileFilter对象；
      * @return 找到的文件的全路径
      */
-    public static List<String> searchFile(File baseDir, IOFileFilter fliteres) {
-    	FileSearcher searcher = new FileSearcher(baseDir, fliteres);
+    public static List<String> searchFile(File baseDir, IOFileFilter filter) {
+    	FileSearcher searcher = new FileSearcher(baseDir, filter);
         
         Thread searchThread = new Thread(searcher);
         searchThread.start();
