@@ -43,13 +43,13 @@ public class PluginListener implements ServletContextListener {
     /**
      * 整理参数到相应的map
      */
-    private static Map organizeParam(ServletContextEvent filterConfig) throws MalformedURLException {
+    private static Map organizeParam(ServletContextEvent event) throws MalformedURLException {
         Map params = new HashMap();
-        String rootPath = getRootPath(filterConfig);
+        String rootPath = getRootPath(event);
         params.put("Bonde.WEB-ROOT", rootPath);//作为基本key，一定不能丢
         String userDir = System.getProperty("user.dir");
         params.put("Bonde.DOMAIN-PATH", userDir);//作为基本key，一定不能丢
-        String contextPath = filterConfig.getServletContext().getContextPath();
+        String contextPath = event.getServletContext().getContextPath();
         contextPath = contextPath.replace("/", "");
         params.put("Bonde.CONTEXT_PATH", contextPath);//作为基本key，一定不能丢
         return params;
@@ -58,12 +58,12 @@ public class PluginListener implements ServletContextListener {
     /**
      * 获取应用根目录，目录方式部署时取真实路径，否则取资源路径
      */
-    private static String getRootPath(ServletContextEvent filterConfig) throws MalformedURLException {
-        String rootPath = filterConfig.getServletContext().getRealPath("/");
+    private static String getRootPath(ServletContextEvent event) throws MalformedURLException {
+        String rootPath = event.getServletContext().getRealPath("/");
         if (null != rootPath && !"".equals(rootPath)) {
             log.info("当前应用采用目录方式部署,系统获取到应用根目录为：" + rootPath);
         } else {
-            rootPath = filterConfig.getServletContext().getResource("/").getPath();
+            rootPath = event.getServletContext().getResource("/").getPath();
             log.info("当前应用采用WAR包方式部署,系统获取到应用根目录为：" + rootPath);
         }
         return rootPath;
