@@ -11,8 +11,8 @@ public class FilterConfig {
     private String filterClass;
     private Map<String, String> initParamMap = new HashMap<String, String>();
 
-    public void addInitParam(String paranKey, String paramValue) {
-        this.initParamMap.put(paranKey, paramValue);
+    public void addInitParam(String paramKey, String paramValue) {
+        this.initParamMap.put(paramKey, paramValue);
     }
 
     public String getFilterName() {

@@ -12,8 +12,8 @@ public class ServletConfig {
     private String loadOnStartup;
     private Map<String, String> initParamMap = new HashMap<String, String>();
 
-    public void addInitParam(String paranKey, String paramValue) {
-        this.initParamMap.put(paranKey, paramValue);
+    public void addInitParam(String paramKey, String paramValue) {
+        this.initParamMap.put(paramKey, paramValue);
     }
 
     public String getServletName() {
