@@ -13,8 +13,8 @@ public class PluginPlatDiffinfoCommandImpl implements IBondeCommand {
      * @return
      */
     public String execute(Map cli) {
-        String ivalue = (String) cli.get("k");
+        String kvalue = (String) cli.get("k");
 
-        return DiffRequestDispatcherUtil.findDiffInfo(ivalue);
+        return DiffRequestDispatcherUtil.findDiffInfo(kvalue);
     }
 }
