@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.plugplat.start;
 
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 import cn.com.talvonia.bonde.plugplat.util.LogUtil;
 import cn.com.talvonia.bonde.plugplat.util.SystemUtil;
 
@@ -46,12 +47,12 @@ public class PluginListener implements ServletContextListener {
     private static Map organizeParam(ServletContextEvent event) throws MalformedURLException {
         Map params = new HashMap();
         String rootPath = getRootPath(event);
-        params.put("Bonde.WEB-ROOT", rootPath);//作为基本key，一定不能丢
+        params.put(StartupConstants.WEBROOT_PATH, rootPath);//作为基本key，一定不能丢
         String userDir = System.getProperty("user.dir");
-        params.put("Bonde.DOMAIN-PATH", userDir);//作为基本key，一定不能丢
+        params.put(StartupConstants.DOMAIN_PATH, userDir);//作为基本key，一定不能丢
         String contextPath = event.getServletContext().getContextPath();
         contextPath = contextPath.replace("/", "");
-        params.put("Bonde.CONTEXT_PATH", contextPath);//作为基本key，一定不能丢
+        params.put(StartupConstants.CONTEXT_PATH, contextPath);//作为基本key，一定不能丢
         return params;
     }
 

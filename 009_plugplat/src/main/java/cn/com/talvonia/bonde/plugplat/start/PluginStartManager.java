@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.plugplat.start;
 
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 import cn.com.talvonia.bonde.plugplat.exception.PluginPlatBaseException;
 import cn.com.talvonia.bonde.plugplat.loader.ResourceLoaderManager;
 import cn.com.talvonia.bonde.plugplat.plugin.BusinessPlugin;
@@ -19,9 +20,9 @@ public class PluginStartManager {
         if (started) {
             return true;
         }
-        String rootPath = (String) config.get("Bonde.WEB-ROOT");
-        String userDir = (String) config.get("Bonde.DOMAIN-PATH");
-        String contextPath = (String) config.get("Bonde.CONTEXT_PATH");
+        String rootPath = (String) config.get(StartupConstants.WEBROOT_PATH);
+        String userDir = (String) config.get(StartupConstants.DOMAIN_PATH);
+        String contextPath = (String) config.get(StartupConstants.CONTEXT_PATH);
         if (contextPath == null) {
             contextPath = "";
         }

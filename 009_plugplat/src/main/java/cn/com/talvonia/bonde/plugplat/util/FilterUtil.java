@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.plugplat.util;
 
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 import cn.com.talvonia.bonde.plugplat.start.PluginStartManager;
 
 import java.net.MalformedURLException;
@@ -69,14 +70,14 @@ public class FilterUtil
         }
         
         String rootPath = getRootPath(filterConfig);
-        params.put("Bonde.WEB-ROOT", rootPath);
+        params.put(StartupConstants.WEBROOT_PATH, rootPath);
         
-        params.put("Bonde.DOMAIN-PATH", System.getProperty("user.dir"));
+        params.put(StartupConstants.DOMAIN_PATH, System.getProperty("user.dir"));
         
         /**
          * 获取当前web应用的contextPath
          */
-        params.put("Bonde.CONTEXT_PATH", filterConfig.getServletContext().getContextPath().replace("/", ""));
+        params.put(StartupConstants.CONTEXT_PATH, filterConfig.getServletContext().getContextPath().replace("/", ""));
         
     	return params;
     }
