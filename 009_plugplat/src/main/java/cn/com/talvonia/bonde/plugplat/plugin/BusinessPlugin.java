@@ -1,5 +1,7 @@
 package cn.com.talvonia.bonde.plugplat.plugin;
 
+import cn.com.talvonia.bonde.plugplat.plugin.constants.PluginConstants;
+
 import java.io.File;
 
 /**
@@ -102,21 +104,21 @@ public class BusinessPlugin {
 	}
 
 	public String getWebinfPath(){
-		return this.pluginUnzipPath + File.separator + "WEB-INF" + File.separator;
+		return this.pluginUnzipPath + File.separator + PluginConstants.KEY_WEB_INF + File.separator;
 	}
 
 	public String getResourcePath(String rpath){
-		return this.pluginUnzipPath + File.separator  + "WEB-INF" + File.separator
+		return this.pluginUnzipPath + File.separator  + PluginConstants.KEY_WEB_INF + File.separator
 		+ rpath + File.separator;
 	}
 
 	public String getWebinfResourcePath(){
-		return this.pluginUnzipPath  + File.separator  + "WEB-INF"
+		return this.pluginUnzipPath  + File.separator  + PluginConstants.KEY_WEB_INF
 			+ File.separator + this.fileName + File.separator;
 	}
 
 	public String getApplictionFilePath(){
-		return this.pluginUnzipPath + File.separator + "WEB-INF"
+		return this.pluginUnzipPath + File.separator + PluginConstants.KEY_WEB_INF
 			+ File.separator + "application_" + this.fileName
 			+ ".xml";
 	}

@@ -1,5 +1,7 @@
 package cn.com.talvonia.bonde.plugplat.plugin;
 
+import cn.com.talvonia.bonde.plugplat.plugin.constants.PluginConstants;
+
 import java.io.File;
 
 /**
@@ -17,7 +19,7 @@ public class ContainerDir {
 
 	public ContainerDir(String rootPath){
 		this.rootPath = rootPath;
-		this.webInfoPath = this.rootPath + "WEB-INF" + File.separator;
+		this.webInfoPath = this.rootPath + PluginConstants.KEY_WEB_INF + File.separator;
 	}
 
 	public String getRootPath() {
