@@ -49,13 +49,13 @@ public class ResourceLoaderManager {
     		rPath = rootPath + File.separator;
     	}
     	
-    	List<IResourceLoader> loaderes = initLoaders(initParam);
-    	if(loaderes == null || loaderes.size() <= 0){
+    	List<IResourceLoader> loaders = initLoaders(initParam);
+    	if(loaders == null || loaders.size() <= 0){
 			throw new LoaderNotFoundException(C.ERROR_NO_PLUGIN,
     				"没有配置资源加载器信息，无法实现插件加载，请检查web.xml中PluginFilter初始化参数配置或pluginplat.xml中的参数配置。");
     	}
-		for (int index = 0; index < loaderes.size(); index++) {
-			IResourceLoader loader = loaderes.get(index); 
+		for (int index = 0; index < loaders.size(); index++) {
+			IResourceLoader loader = loaders.get(index); 
 			loader.load(rPath, plugins);
 		}
     	
