@@ -46,8 +46,8 @@ public class MessageDispatcher {
 		String aysnType = messageVO.getAsynType();
 		IAsynDAO aysnDAO = (IAsynDAO) BondeInterfaceFactory.getInstance().getInterface(
 				CommonConstants.ASYN_TYPE_JMS.equals(aysnType)?
-						"cn.com.talvonia.bonde.asyn.dao.impl.JmsAsynDAOImpl" :
-						"cn.com.talvonia.bonde.asyn.dao.impl.MemoryAsynDAOImpl");
+						CommonConstants.INTERFACE_JMS_DAO :
+						CommonConstants.INTERFACE_MEMORY_DAO);
 
 		try {
 			aysnDAO.addMessage(messageVO);

@@ -28,7 +28,7 @@ import javax.naming.NamingException;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-@Interface("cn.com.talvonia.bonde.asyn.dao.impl.JmsAsynDAOImpl")
+@Interface(CommonConstants.INTERFACE_JMS_DAO)
 public class JmsAsynDAOImpl implements IAsynDAO {
 	private Log log = LogFactory.getLog(JmsAsynDAOImpl.class);
 

@@ -17,7 +17,7 @@ import java.util.List;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-@Interface("cn.com.talvonia.bonde.asyn.dao.impl.MemoryAsynDAOImpl")
+@Interface(CommonConstants.INTERFACE_MEMORY_DAO)
 public class MemoryAsynDAOImpl implements IAsynDAO {
 	private Log log = LogFactory.getLog(MemoryAsynDAOImpl.class);
 

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.asyn.entrance.command;
 
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness;
+import cn.com.talvonia.bonde.asyn.constants.CommonConstants;
 import cn.com.talvonia.bonde.asyn.entrance.service.GetQueueInfoService;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IBondeCommand;
@@ -17,7 +18,7 @@ public class AsynConfigCommand implements IBondeCommand {
 	private static final Log log = LogFactory.getLog(GetQueueInfoService.class);
 	
 	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
-			.getInterface("cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness");
+			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 	
 	@SuppressWarnings("rawtypes")
 	@Override

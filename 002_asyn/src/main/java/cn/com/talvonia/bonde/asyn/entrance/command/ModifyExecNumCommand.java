@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.asyn.entrance.command;
 
 import cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness;
+import cn.com.talvonia.bonde.asyn.constants.CommonConstants;
 import cn.com.talvonia.bonde.asyn.entrance.service.GetQueueInfoService;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IBondeCommand;
@@ -19,7 +20,7 @@ public class ModifyExecNumCommand implements IBondeCommand {
 	private static final String CMD_OPTION_N = "n";
 
 	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
-			.getInterface("cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness");
+			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 
 	@Override
 	public String execute(Map<String, String> optionMap) {

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.asyn.entrance.service;
 
 import cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness;
+import cn.com.talvonia.bonde.asyn.constants.CommonConstants;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IInnerService;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
@@ -23,7 +24,7 @@ public class GetQueueInfoService implements IInnerService {
 	private static final Log log = LogFactory.getLog(GetQueueInfoService.class);
 
 	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
-			.getInterface("cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness");
+			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 
 	@SuppressWarnings("rawtypes")
 	@Override

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.asyn.entrance.service;
 
 import cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness;
+import cn.com.talvonia.bonde.asyn.constants.CommonConstants;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.IInnerService;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
@@ -20,7 +21,7 @@ public class ModifyQueueInfoService implements IInnerService {
 	private static final Log log = LogFactory.getLog(ModifyQueueInfoService.class);
 
 	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
-			.getInterface("cn.com.talvonia.bonde.asyn.business.IAsynManagerBusiness");
+			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 
 	@Override
 	public IResponseMessage doService(IRequestMessage requestMessage) {
