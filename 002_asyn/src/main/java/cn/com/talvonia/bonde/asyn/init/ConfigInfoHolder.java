@@ -123,7 +123,7 @@ public class ConfigInfoHolder
 					List<ReceiveConfigVO> receiveList = ParshConfigUtil.parshReceiveConfig(fileContent);
 					for (Iterator<ReceiveConfigVO> iterator = receiveList.iterator(); iterator.hasNext();)
 					{
-						ReceiveConfigVO jmsReceiveConfigVO = (ReceiveConfigVO) iterator.next();
+						ReceiveConfigVO jmsReceiveConfigVO = iterator.next();
 						
 						if (receiveConfigMap.containsKey(jmsReceiveConfigVO.getYwlx()))
 						{
@@ -142,7 +142,7 @@ public class ConfigInfoHolder
 					
 					for (Iterator<ListenerConfigVO> iterator = invokeList.iterator(); iterator.hasNext();)
 					{
-						ListenerConfigVO jmsInvokeConfigVO = (ListenerConfigVO) iterator.next();
+						ListenerConfigVO jmsInvokeConfigVO = iterator.next();
 						
 						if (listenerConfigMap.containsKey(jmsInvokeConfigVO.getAsyntype()))
 						{

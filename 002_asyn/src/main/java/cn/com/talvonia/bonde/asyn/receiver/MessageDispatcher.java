@@ -44,7 +44,7 @@ public class MessageDispatcher {
 		messageVO.setMsgBodyObj(obj);
 
 		String aysnType = messageVO.getAsynType();
-		IAsynDAO aysnDAO = (IAsynDAO) BondeInterfaceFactory.getInstance().getInterface(
+		IAsynDAO aysnDAO = BondeInterfaceFactory.getInstance().getInterface(
 				CommonConstants.ASYN_TYPE_JMS.equals(aysnType)?
 						CommonConstants.INTERFACE_JMS_DAO :
 						CommonConstants.INTERFACE_MEMORY_DAO);

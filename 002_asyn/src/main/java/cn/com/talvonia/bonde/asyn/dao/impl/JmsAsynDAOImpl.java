@@ -44,8 +44,7 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 			throw new QueueException("找不到队列名为" + targetName + "的管理对象，请检查配置");
 		}
 		try {
-			int length = jmxManager.getJmsQueLenght(jmsElement.getQueueJNDI());
-			return length;
+			return jmxManager.getJmsQueLenght(jmsElement.getQueueJNDI());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new QueueException("查找队列名为" + targetName + "的队列长度错误", e);

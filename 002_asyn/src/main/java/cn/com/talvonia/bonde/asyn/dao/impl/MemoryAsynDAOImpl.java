@@ -159,8 +159,7 @@ public class MemoryAsynDAOImpl implements IAsynDAO {
 			log.error("找不到队列名为" + targetName + "的内存队列.");
 			throw new QueueException("找不到队列名为" + targetName + "的内存队列.");
 		}
-		List<MessageVO> list = queue.get(count);
-		return list;
+		return queue.get(count);
 	}
 
 	@Override

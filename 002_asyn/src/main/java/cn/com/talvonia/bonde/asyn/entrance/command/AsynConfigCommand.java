@@ -17,7 +17,7 @@ public class AsynConfigCommand implements IBondeCommand {
 
 	private static final Log log = LogFactory.getLog(GetQueueInfoService.class);
 	
-	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
+	private IAsynManagerBusiness business = BondeInterfaceFactory.getInstance()
 			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 	
 	@SuppressWarnings("rawtypes")

@@ -19,7 +19,7 @@ public class ModifyExecNumCommand implements IBondeCommand {
 	private static final String CMD_OPTION_T = "t";
 	private static final String CMD_OPTION_N = "n";
 
-	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
+	private IAsynManagerBusiness business = BondeInterfaceFactory.getInstance()
 			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 
 	@Override

@@ -21,7 +21,7 @@ public class ModifyQueueLengthCommand implements IBondeCommand {
 	private static final String CMD_OPTION_Q = "q";
 	private static final String CMD_OPTION_L = "l";
 
-	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
+	private IAsynManagerBusiness business = BondeInterfaceFactory.getInstance()
 			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 
 	@Override

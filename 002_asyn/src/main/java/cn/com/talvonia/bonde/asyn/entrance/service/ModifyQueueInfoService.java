@@ -20,7 +20,7 @@ public class ModifyQueueInfoService implements IInnerService {
 
 	private static final Log log = LogFactory.getLog(ModifyQueueInfoService.class);
 
-	private IAsynManagerBusiness business = (IAsynManagerBusiness) BondeInterfaceFactory.getInstance()
+	private IAsynManagerBusiness business = BondeInterfaceFactory.getInstance()
 			.getInterface(CommonConstants.INTERFACE_ASYNMANAGER_BUSINESS);
 
 	@Override

@@ -58,7 +58,7 @@ public class InvokeExecute {
 		if (messageVO.isZip()) {
 			// 先解压缩
 			try {
-				byte[] bodyObj = (byte[]) ((byte[]) messageVO.getMsgBodyObj());
+				byte[] bodyObj = (byte[]) messageVO.getMsgBodyObj();
 				byte[] bodyM = ZipUtil.unGZip(bodyObj);
 				msgBody = SysUtil.byteToObject(bodyM);
 			} catch (IOException e) {

@@ -33,10 +33,10 @@ public class AsynExecuteTask extends AbstractTask {
 			MessageVO messageVO = (MessageVO) paramObject;
 
 			try {
-				InvokeExecute.invoke((MessageVO) paramObject);
+				InvokeExecute.invoke(messageVO);
 			} catch (InvokeMessageException e) {
 				log.error("执行调用出错:", e);
-				IHandlerException hanlderException = (IHandlerException) BondeInterfaceFactory
+				IHandlerException hanlderException = BondeInterfaceFactory
 						.getInstance().getInterface(
 								"cn.com.talvonia.bonde.asyn.ext.IHanlderException");
 				if (hanlderException != null) {

@@ -42,7 +42,7 @@ public class QueryMsgTask extends AbstractTask {
 				InvokeExecute.invoke(messageVO);
 			} catch (InvokeMessageException e) {
 				log.error("执行调用出错:", e);
-				IHandlerException hanlderException = (IHandlerException) BondeInterfaceFactory
+				IHandlerException hanlderException = BondeInterfaceFactory
 						.getInstance().getInterface(
 								"cn.com.talvonia.bonde.asyn.ext.IHanlderException");
 				if (hanlderException != null) {
