@@ -11,7 +11,7 @@ import java.util.List;
 
 public class MemoryQryRoundRobin {
 
-    private static volatile MemoryQryRoundRobin  jmsQryRoundRobin;
+    private static volatile MemoryQryRoundRobin  memoryQryRoundRobin;
     private static ListQueue[] listQueues;
     private  static  int lastQryIndex;
 
@@ -26,16 +26,16 @@ public class MemoryQryRoundRobin {
      * @return
      */
     public static MemoryQryRoundRobin getInstance(){
-        if (jmsQryRoundRobin == null){
+        if (memoryQryRoundRobin == null){
             synchronized (MemoryQryRoundRobin.class){
-                if (jmsQryRoundRobin == null){
+                if (memoryQryRoundRobin == null){
                     // 先初始化再发布实例，避免其他线程拿到未初始化的实例
                     init();
-                    jmsQryRoundRobin =new MemoryQryRoundRobin();
+                    memoryQryRoundRobin =new MemoryQryRoundRobin();
                 }
             }
         }
-        return jmsQryRoundRobin;
+        return memoryQryRoundRobin;
     }
 
     /**

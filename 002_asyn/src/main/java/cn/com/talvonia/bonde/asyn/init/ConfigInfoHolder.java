@@ -123,14 +123,14 @@ public class ConfigInfoHolder
 					List<ReceiveConfigVO> receiveList = ParshConfigUtil.parshReceiveConfig(fileContent);
 					for (Iterator<ReceiveConfigVO> iterator = receiveList.iterator(); iterator.hasNext();)
 					{
-						ReceiveConfigVO jmsReceiveConfigVO = iterator.next();
+						ReceiveConfigVO receiveConfigVO = iterator.next();
 						
-						if (receiveConfigMap.containsKey(jmsReceiveConfigVO.getYwlx()))
+						if (receiveConfigMap.containsKey(receiveConfigVO.getYwlx()))
 						{
-							log.warn("存在重复的异步处理配置信息，以先读取到的为准，请确认配置是否正确。ywlx:" + jmsReceiveConfigVO.getYwlx());
+							log.warn("存在重复的异步处理配置信息，以先读取到的为准，请确认配置是否正确。ywlx:" + receiveConfigVO.getYwlx());
 							continue;
 						}
-						receiveConfigMap.put(jmsReceiveConfigVO.getYwlx(), jmsReceiveConfigVO);
+						receiveConfigMap.put(receiveConfigVO.getYwlx(), receiveConfigVO);
 					}
 				}
 			}
@@ -142,14 +142,14 @@ public class ConfigInfoHolder
 					
 					for (Iterator<ListenerConfigVO> iterator = invokeList.iterator(); iterator.hasNext();)
 					{
-						ListenerConfigVO jmsInvokeConfigVO = iterator.next();
+						ListenerConfigVO listenerConfigVO = iterator.next();
 						
-						if (listenerConfigMap.containsKey(jmsInvokeConfigVO.getAsyntype()))
+						if (listenerConfigMap.containsKey(listenerConfigVO.getAsyntype()))
 						{
-							log.warn("存在重复的异步处理配置信息，以先读取到的为准，请确认配置是否正确。asyntype:" + jmsInvokeConfigVO.getAsyntype());
+							log.warn("存在重复的异步处理配置信息，以先读取到的为准，请确认配置是否正确。asyntype:" + listenerConfigVO.getAsyntype());
 							continue;
 						}
-						listenerConfigMap.put(jmsInvokeConfigVO.getAsyntype(),jmsInvokeConfigVO);
+						listenerConfigMap.put(listenerConfigVO.getAsyntype(),listenerConfigVO);
 					}
 					
 				}
@@ -205,9 +205,9 @@ public class ConfigInfoHolder
 	public List<ListQueue> getAllMemoryQueue()
 	{
 		List<ListQueue> list = new ArrayList<ListQueue>();
-		for (String ywlx : memoryQueueMap.keySet())
+		for (String targetName : memoryQueueMap.keySet())
 		{
-			ListQueue queue = memoryQueueMap.get(ywlx);
+			ListQueue queue = memoryQueueMap.get(targetName);
 			list.add(queue);
 		}
 		return list;
@@ -215,12 +215,12 @@ public class ConfigInfoHolder
 
 	/**
 	 * 根据asyntype获取监听配置信息 
-	 * @param aysnType 异步类型
+	 * @param asynType 异步类型
 	 * @return	@see ListenerConfigVO
 	 */
-	public ListenerConfigVO getListenerConfig(String aysnType)
+	public ListenerConfigVO getListenerConfig(String asynType)
 	{
-		return listenerConfigMap.get(aysnType);
+		return listenerConfigMap.get(asynType);
 	}
 	public Map<String,ListenerConfigVO> getListenerConfigMap()
 	{

@@ -9,9 +9,9 @@ public class ListQueue {
 	
 	private LinkedList<MessageVO> list = new LinkedList<MessageVO>();
 	
-	public void put(MessageVO v) {
+	public void put(MessageVO messageVO) {
 		synchronized (list) {
-			list.add(v);
+			list.add(messageVO);
 		}
 	}
 	public MessageVO get() {

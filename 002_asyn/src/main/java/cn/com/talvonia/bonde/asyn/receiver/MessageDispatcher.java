@@ -27,12 +27,12 @@ public class MessageDispatcher {
 	public void sendMessage(Object msgBodyObj, String ywlx) throws AsynExcepion {
 		MessageVO messageVO = ProcessMessage.processMessage(ywlx);
 		int needZipSize = ConfigInfoHolder.getInstance().getNeedZipSize();
-		Object obj = msgBodyObj;
+		Object body = msgBodyObj;
 		if(needZipSize != 0) {
 			try {
 				byte[] bytes = SysUtil.objectToByte(msgBodyObj);
 				if(bytes.length > needZipSize) {
-					obj = ZipUtil.gZip(bytes);
+					body = ZipUtil.gZip(bytes);
 					messageVO.setZip(true);
 				}
 			} catch (NullPointerException e) {
@@ -41,16 +41,16 @@ public class MessageDispatcher {
 				log.error("",e);
 			}
 		}
-		messageVO.setMsgBodyObj(obj);
+		messageVO.setMsgBodyObj(body);
 
-		String aysnType = messageVO.getAsynType();
-		IAsynDAO aysnDAO = BondeInterfaceFactory.getInstance().getInterface(
-				CommonConstants.ASYN_TYPE_JMS.equals(aysnType)?
+		String asynType = messageVO.getAsynType();
+		IAsynDAO asynDAO = BondeInterfaceFactory.getInstance().getInterface(
+				CommonConstants.ASYN_TYPE_JMS.equals(asynType)?
 						CommonConstants.INTERFACE_JMS_DAO :
 						CommonConstants.INTERFACE_MEMORY_DAO);
 
 		try {
-			aysnDAO.addMessage(messageVO);
+			asynDAO.addMessage(messageVO);
 		} catch (QueueException e) {
 			log.error("发送消息出错:", e);
 			throw new AsynExcepion("发送消息出错:", e);

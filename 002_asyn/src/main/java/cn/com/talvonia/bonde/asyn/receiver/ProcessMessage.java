@@ -24,7 +24,7 @@ public class ProcessMessage {
 			}
 		}
 
-		TargetEvent event = fingTargetEvent(receiveConfigVO);
+		TargetEvent event = findTargetEvent(receiveConfigVO);
 
 		if(event == null) {
 			//未配置目标服务时，以业务类型作为服务ID
@@ -43,7 +43,7 @@ public class ProcessMessage {
 		return messageVO;
 	}
 
-	private static TargetEvent fingTargetEvent(ReceiveConfigVO receiveConfigVO) {
+	private static TargetEvent findTargetEvent(ReceiveConfigVO receiveConfigVO) {
 		if(StringUtil.isNullString(receiveConfigVO.getTargetServiceId())) {
 			return null;
 		}

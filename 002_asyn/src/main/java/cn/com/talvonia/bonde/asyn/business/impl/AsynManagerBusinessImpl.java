@@ -65,12 +65,12 @@ public class AsynManagerBusinessImpl implements IAsynManagerBusiness {
 
     @Override
     public boolean modifyQueueExeNum(String asynType, String exeNum) {
-        ListenerConfigVO listenerCofigVO = ConfigInfoHolder.getInstance().getListenerConfig(asynType);
-        if (listenerCofigVO == null) {
+        ListenerConfigVO listenerConfigVO = ConfigInfoHolder.getInstance().getListenerConfig(asynType);
+        if (listenerConfigVO == null) {
             log.error("没有找到异步类型[" + asynType + "]对应的配置");
             return false;
         }
-        listenerCofigVO.setMaxExeLength(Integer.parseInt(exeNum));
+        listenerConfigVO.setMaxExeLength(Integer.parseInt(exeNum));
         log.debug("修改异步类型为：[" + asynType + "]的队列的单次处理消息数量为：" + exeNum);
         return true;
     }

@@ -105,9 +105,9 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 			Iterator iterator = targetNameList.iterator(); //获取迭代器 
 			while (iterator.hasNext()) {
 				String targetName = (String) iterator.next();
-				Object obj = null;
+				Object received = null;
 				try {
-					obj = JmsManagerExt
+					received = JmsManagerExt
 							.receiveObjectMessage(targetName, 100L);
 				} catch (JMSException e) {
 					log.error("从队列" + targetName + "中取消息错误", e);
@@ -118,17 +118,17 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 					iterator.remove();
 					continue;
 				}
-				if (obj == null) {
+				if (received == null) {
 					iterator.remove();//移除
 					continue;
 				}
 
-				if (obj instanceof MessageVO) {
-					MessageVO messageVO = (MessageVO) obj;
+				if (received instanceof MessageVO) {
+					MessageVO messageVO = (MessageVO) received;
 					resultList.add(messageVO);
 				} else {
 					MessageVO messageVO = new MessageVO();
-					messageVO.setMsgBodyObj(obj);
+					messageVO.setMsgBodyObj(received);
 					messageVO
 							.setYwlx(CommonConstants.YWLX_NOT_ASYN_BONDE_SEND);
 					messageVO.setZip(false);
@@ -157,9 +157,9 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 			throws QueueException {
 		List<MessageVO> resultList = new ArrayList<MessageVO>();
 		while (resultList.size() < count) {
-			Object obj = null;
+			Object received = null;
 			try {
-				obj = JmsManagerExt.receiveObjectMessage(targetName, 100L);
+				received = JmsManagerExt.receiveObjectMessage(targetName, 100L);
 			} catch (JMSException e) {
 				log.error("从队列" + targetName + "中取消息错误", e);
 				break;
@@ -167,16 +167,16 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 				log.error("从队列" + targetName + "中取消息错误", e);
 				break;
 			}
-			if (obj == null) {
+			if (received == null) {
 				break;
 			}
 
-			if (obj instanceof MessageVO) {
-				MessageVO messageVO = (MessageVO) obj;
+			if (received instanceof MessageVO) {
+				MessageVO messageVO = (MessageVO) received;
 				resultList.add(messageVO);
 			} else {
 				MessageVO messageVO = new MessageVO();
-				messageVO.setMsgBodyObj(obj);
+				messageVO.setMsgBodyObj(received);
 				messageVO.setYwlx(CommonConstants.YWLX_NOT_ASYN_BONDE_SEND);
 				messageVO.setZip(false);
 				ReceiveConfigVO configVO = ConfigInfoHolder.getInstance()
@@ -204,9 +204,9 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 			return null;
 		}
 		String targetName = JmsQryRoundRobin.getInstance().getQryTargetName();
-		Object obj = null;
+		Object received = null;
 		try {
-			obj = JmsManagerExt.receiveObjectMessage(targetName, 100L);
+			received = JmsManagerExt.receiveObjectMessage(targetName, 100L);
 		} catch (JMSException e1) {
 			log.error("从队列" + targetName + "中取消息错误", e1);
 			return null;
@@ -215,16 +215,16 @@ public class JmsAsynDAOImpl implements IAsynDAO {
 			return null;
 		}
 		MessageVO messageVO = null;
-		if (obj == null) {
+		if (received == null) {
 			messageVO = queryMessageVO(flag + 1, size);
 		}
-		if (obj instanceof MessageVO) {
-			messageVO = (MessageVO) obj;
+		if (received instanceof MessageVO) {
+			messageVO = (MessageVO) received;
 
 		} else {
-			if (obj != null) {
+			if (received != null) {
 				messageVO = new MessageVO();
-				messageVO.setMsgBodyObj(obj);
+				messageVO.setMsgBodyObj(received);
 				messageVO.setYwlx(CommonConstants.YWLX_NOT_ASYN_BONDE_SEND);
 				messageVO.setZip(false);
 				ReceiveConfigVO configVO = ConfigInfoHolder.getInstance()

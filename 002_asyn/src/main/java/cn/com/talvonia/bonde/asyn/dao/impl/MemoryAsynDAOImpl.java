@@ -113,8 +113,8 @@ public class MemoryAsynDAOImpl implements IAsynDAO {
 
 	private void getList(int count, List<ListQueue> queueList,
 			List<MessageVO> resultList) {
-		int index = count / queueList.size();
-		if (index == 0) {
+		int perQueueCount = count / queueList.size();
+		if (perQueueCount == 0) {
 			// queue数>count
 			for (int i = 0; i < count; i++) {
 				ListQueue listQueue = queueList.get(i);
@@ -131,9 +131,9 @@ public class MemoryAsynDAOImpl implements IAsynDAO {
 			Iterator iterator = queueList.iterator(); //获取迭代器 
 			while (iterator.hasNext()) {
 				ListQueue listQueue = (ListQueue) iterator.next();
-				if (listQueue.size() > index) {
-					resultList.addAll(listQueue.get(index));
-					num += index;
+				if (listQueue.size() > perQueueCount) {
+					resultList.addAll(listQueue.get(perQueueCount));
+					num += perQueueCount;
 					remainList.add(listQueue);
 				} else {
 					List<MessageVO> list = listQueue.get(-1);

@@ -27,19 +27,19 @@ public class ModifyQueueInfoService implements IInnerService {
 	public IResponseMessage doService(IRequestMessage requestMessage) {
 		log.debug("进入修改异步队列信息服务...");
 		boolean result = false;
-		JSONObject obj = JSONObject.fromObject(requestMessage.getFirstContext());
-		JSONArray array = JSONArray.fromObject(obj.get("params"));
+		JSONObject context = JSONObject.fromObject(requestMessage.getFirstContext());
+		JSONArray array = JSONArray.fromObject(context.get("params"));
 		if (null != array) {
-			boolean r1 = false, r2 = false;
+			boolean lengthModified = false, exeNumModified = false;
 			for (Object o : array) {
-				JSONObject jo = JSONObject.fromObject(o);
-				r1 = business.modifyQueueLength(jo.getString("ywlx"), jo.getString("name"), jo.getString("length"));
-				r2 = business.modifyQueueExeNum(jo.getString("type"), jo.getString("exeNum"));
-				if (!r1 || !r2) {
+				JSONObject queueInfo = JSONObject.fromObject(o);
+				lengthModified = business.modifyQueueLength(queueInfo.getString("ywlx"), queueInfo.getString("name"), queueInfo.getString("length"));
+				exeNumModified = business.modifyQueueExeNum(queueInfo.getString("type"), queueInfo.getString("exeNum"));
+				if (!lengthModified || !exeNumModified) {
 					break;
 				}
 			}
-			result = r1 && r2;
+			result = lengthModified && exeNumModified;
 		}
 		IResponseMessage responseMessage = new HttpResponseMessage("0000", null);
 		responseMessage.setContext(String.valueOf(result));

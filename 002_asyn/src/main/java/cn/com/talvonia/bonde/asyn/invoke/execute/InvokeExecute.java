@@ -59,8 +59,8 @@ public class InvokeExecute {
 			// 先解压缩
 			try {
 				byte[] bodyObj = (byte[]) messageVO.getMsgBodyObj();
-				byte[] bodyM = ZipUtil.unGZip(bodyObj);
-				msgBody = SysUtil.byteToObject(bodyM);
+				byte[] unzippedBody = ZipUtil.unGZip(bodyObj);
+				msgBody = SysUtil.byteToObject(unzippedBody);
 			} catch (IOException e) {
 				throw new InvokeMessageException("解压缩错误:", e);
 			} catch (NullPointerException e) {
@@ -117,8 +117,8 @@ public class InvokeExecute {
 					}finally{
 						jylsxxVO.setJylsh(jylsh);				
 						jylsxxVO.setYwlx(ywlx);	
-						JylsxxProcessor procesor=new JylsxxProcessor();
-						procesor.processJylsxx(jylsxxVO);
+						JylsxxProcessor processor=new JylsxxProcessor();
+						processor.processJylsxx(jylsxxVO);
 						jylsxxlog.debug(jylsh+"$end-asyninvoker");//打印异步调用SOA类型程序执行结束时间戳
 					}
 					
@@ -169,8 +169,8 @@ public class InvokeExecute {
 					if (!StringUtil.isNullString(jylsh)) {
 						jylsxxVO.setJylsh(jylsh);				
 						jylsxxVO.setYwlx(ywlx);	
-						JylsxxProcessor procesor=new JylsxxProcessor();
-						procesor.processJylsxx(jylsxxVO);
+						JylsxxProcessor processor=new JylsxxProcessor();
+						processor.processJylsxx(jylsxxVO);
 					}
 				}
 					

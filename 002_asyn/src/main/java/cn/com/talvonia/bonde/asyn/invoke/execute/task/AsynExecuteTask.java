@@ -27,21 +27,21 @@ public class AsynExecuteTask extends AbstractTask {
 
 	private Log log = LogFactory.getLog(AsynExecuteTask.class);
 
-	public void run(Object paramObject) {
+	public void run(Object param) {
 
-		if (paramObject instanceof MessageVO) {
-			MessageVO messageVO = (MessageVO) paramObject;
+		if (param instanceof MessageVO) {
+			MessageVO messageVO = (MessageVO) param;
 
 			try {
 				InvokeExecute.invoke(messageVO);
 			} catch (InvokeMessageException e) {
 				log.error("执行调用出错:", e);
-				IHandlerException hanlderException = BondeInterfaceFactory
+				IHandlerException handlerException = BondeInterfaceFactory
 						.getInstance().getInterface(
 								"cn.com.talvonia.bonde.asyn.ext.IHanlderException");
-				if (hanlderException != null) {
+				if (handlerException != null) {
 					// 按照ywlx
-					hanlderException.hadlderException(messageVO.getYwlx(),
+					handlerException.hadlderException(messageVO.getYwlx(),
 							messageVO.getMsgBodyObj());
 				}
 

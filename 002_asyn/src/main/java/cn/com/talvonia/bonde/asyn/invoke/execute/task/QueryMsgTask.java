@@ -27,11 +27,11 @@ public class QueryMsgTask extends AbstractTask {
 	
 	private Log log = LogFactory.getLog(QueryMsgTask.class);
 
-	public void run(Object paramObject) {
+	public void run(Object param) {
 		
-		if ( paramObject instanceof IAsynDAO ){
+		if ( param instanceof IAsynDAO ){
 			
-			IAsynDAO asynDAO = (IAsynDAO)paramObject;
+			IAsynDAO asynDAO = (IAsynDAO)param;
 			// 轮流查询方式
 			MessageVO messageVO = asynDAO.roundRobinQueryMessage();
 			
@@ -42,12 +42,12 @@ public class QueryMsgTask extends AbstractTask {
 				InvokeExecute.invoke(messageVO);
 			} catch (InvokeMessageException e) {
 				log.error("执行调用出错:", e);
-				IHandlerException hanlderException = BondeInterfaceFactory
+				IHandlerException handlerException = BondeInterfaceFactory
 						.getInstance().getInterface(
 								"cn.com.talvonia.bonde.asyn.ext.IHanlderException");
-				if (hanlderException != null) {
+				if (handlerException != null) {
 					// 按照ywlx
-					hanlderException.hadlderException(messageVO.getYwlx(),
+					handlerException.hadlderException(messageVO.getYwlx(),
 							messageVO.getMsgBodyObj());
 				}
 
