@@ -5,6 +5,7 @@ import cn.com.jdls.foundation.util.FileUtil;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.jdls.foundation.util.XmlUtil;
 import cn.com.jdls.foundation.xml.XmlNode;
+import cn.com.talvonia.bonde.trade.constants.CommonConstants;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -52,7 +53,7 @@ public class ConfigInfoHolder {
         //读取config目录下的默认配置
         String configPath = AppEnv.getConfigFilePath()
                 + File.separator
-                + "jyls.xml";
+                + CommonConstants.JYLS_CONFIG_NAME;
         File file = new File(configPath);
         if (file.exists()) {
             fileList.add(file);
@@ -64,7 +65,7 @@ public class ConfigInfoHolder {
                 + JYLS_CONFIG_DIR;
         File[] files = new File(configDir).listFiles(new FileFilter() {
             public boolean accept(File file) {
-                return file.getName().toUpperCase().endsWith("jyls.xml".toUpperCase());
+                return file.getName().toUpperCase().endsWith(CommonConstants.JYLS_CONFIG_NAME.toUpperCase());
             }
         });
         if (files != null && files.length != 0) {

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.trade.invoke;
 
 import cn.com.jdls.foundation.architectures.aop.ResultVo;
 import cn.com.jdls.foundation.util.SysUtil;
+import cn.com.talvonia.bonde.trade.constants.CommonConstants;
 import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class HttpInvokeUtil {
 			httpurlconnection.setRequestMethod("POST");// 设置请求方式
 
 			String jylsh = ThreadLocalHolder.getJylsh();
-			params = params + "&" + "ywlx" + "=" + ywlx + "&" + "jylsh" + "=" + jylsh;
+			params = params + "&" + CommonConstants.GLOBAL_PARAM_YWLX + "=" + ywlx + "&" + CommonConstants.GLOBAL_PARAM_JYLSH + "=" + jylsh;
 
 			OutputStream outPutStream = httpurlconnection.getOutputStream();
 
@@ -96,7 +97,7 @@ public class HttpInvokeUtil {
 			httpurlconnection.setRequestMethod("POST");// 设置请求方式
 
 			String jylsh = ThreadLocalHolder.getJylsh();
-			params = params + "&" + "ywlx" + "=" + ywlx + "&" + "jylsh" + "=" + jylsh;
+			params = params + "&" + CommonConstants.GLOBAL_PARAM_YWLX + "=" + ywlx + "&" + CommonConstants.GLOBAL_PARAM_JYLSH + "=" + jylsh;
 
 			OutputStream outPutStream = httpurlconnection.getOutputStream();
 
@@ -134,12 +135,12 @@ public class HttpInvokeUtil {
 	public static Object invokeHttp(String targetUrl, Object content, String... ywlx) {
 		String jylsh = ThreadLocalHolder.getJylsh();
 		if (targetUrl.indexOf("?") > 0) {
-			targetUrl += "&" + "jylsh" + "=" + jylsh;
+			targetUrl += "&" + CommonConstants.GLOBAL_PARAM_JYLSH + "=" + jylsh;
 		} else {
-			targetUrl += "?" + "jylsh" + "=" + jylsh;
+			targetUrl += "?" + CommonConstants.GLOBAL_PARAM_JYLSH + "=" + jylsh;
 		}
 		if (ywlx != null && ywlx.length > 0)
-			targetUrl += "&" + "ywlx" + "=" + ywlx[0];
+			targetUrl += "&" + CommonConstants.GLOBAL_PARAM_YWLX + "=" + ywlx[0];
 		URL url = null;
 		HttpURLConnection httpurlconnection = null;
 		try {

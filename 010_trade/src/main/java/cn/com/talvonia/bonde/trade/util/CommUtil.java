@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.trade.util;
 
 import cn.com.jdls.foundation.startup.AppEnv;
 import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.trade.constants.CommonConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class CommUtil {
      * @throws SocketException
      */
     public static String getRealIp() throws SocketException {
-        String cip = (String)AppEnv.getObject("serverIp");
+        String cip = (String)AppEnv.getObject(CommonConstants.KEY_SERVER_IP);
         if(!StringUtil.isNullString(cip)){
             return cip;
         }
@@ -36,7 +37,7 @@ public class CommUtil {
                 }
             }
         }
-        AppEnv.setObject("serverIp",localip);
+        AppEnv.setObject(CommonConstants.KEY_SERVER_IP,localip);
         return localip;
     }
 
