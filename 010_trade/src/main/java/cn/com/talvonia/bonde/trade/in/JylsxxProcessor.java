@@ -38,7 +38,7 @@ public class JylsxxProcessor{
 		AbstractSaveJylsxx saveJylsxxBusiness = null;
 		String saveType = SystemParamClient.getSystemParam(CommonConstants.XTCS_TRADE_JYLSXX_SAVE_TYPE);
 		if(!StringUtil.isNullString(saveType)){
-			saveJylsxxBusiness = (AbstractSaveJylsxx) BondeInterfaceFactory.getInstance().getInterface(CommonConstants.INTERFACE_ANNOTATION_PREFIX+saveType.toUpperCase());
+			saveJylsxxBusiness = BondeInterfaceFactory.getInstance().getInterface(CommonConstants.INTERFACE_ANNOTATION_PREFIX+saveType.toUpperCase());
 		}
 		if(saveJylsxxBusiness == null){
 			saveJylsxxBusiness = BondeInterfaceFactory.getInstance().getInterface(AbstractSaveJylsxx.class);

@@ -61,14 +61,11 @@ public class HttpInvokeUtil {
 
 			ObjectInputStream ois = new ResultVoInputStream(ins);
 
-			ResultVo result = (ResultVo) ois.readObject();
-
-			return result;
+			return (ResultVo) ois.readObject();
 		}
 		catch (Exception e) {
 			log.error("调用目标URL失败" + targetUrl, e);
-			ResultVo result = ResultVo.valueOfError(e.getMessage());
-			return result;
+			return ResultVo.valueOfError(e.getMessage());
 		}
 		finally {
 			if (httpurlconnection != null) {
@@ -109,14 +106,11 @@ public class HttpInvokeUtil {
 
 			ObjectInputStream ois = new ResultVoInputStream(ins);
 
-			ResultVo result = (ResultVo) ois.readObject();
-
-			return result;
+			return (ResultVo) ois.readObject();
 		}
 		catch (Exception e) {
 			log.error("调用目标URL失败" + targetUrl, e);
-			ResultVo result = ResultVo.valueOfError(e.getMessage());
-			return result;
+			return ResultVo.valueOfError(e.getMessage());
 		}
 		finally {
 			if (httpurlconnection != null) {

@@ -173,9 +173,7 @@ public class JMSInvokeUtil {
         Object obj = JmsManagerExt.receiveObjectMessage(jmsConfName);
 
         if (obj instanceof JmsParamVO) {
-            JmsParamVO paramVO = (JmsParamVO) obj;
-
-            return paramVO;
+            return (JmsParamVO) obj;
         }
 
         return null;

@@ -60,7 +60,7 @@ public class TradePoolManager {
         String jylsh = ThreadLocalHolder.getJylsh();
         TaskParamVO paramVOs = new TaskParamVO(jylsh,null);
         PoolManager.getPoolManagerInstance().executeTask(task, paramVOs);
-    };
+    }
 
     private static TaskParamVO[] generateTaskParams(int length){
         String jylsh = ThreadLocalHolder.getJylsh();

@@ -22,7 +22,7 @@ public class JylsxxUtil {
      * @return 交易流水号
      */
     public static String getNewJylsh() {
-        IGenerateJylsh generateJylsh = (IGenerateJylsh) BondeInterfaceFactory.getInstance().getInterface(IGenerateJylsh.class);
+        IGenerateJylsh generateJylsh = BondeInterfaceFactory.getInstance().getInterface(IGenerateJylsh.class);
         String jylsh = generateJylsh.generateJylsh();
         // 以交易流水号作为当前请求的唯一识别码设置到Env中
         AppEnv.getAndSetRequestUID(jylsh);
@@ -31,7 +31,7 @@ public class JylsxxUtil {
     }
 
     public static String getYybh(){
-        IGetYybh getYybh = (IGetYybh) BondeInterfaceFactory.getInstance().getInterface(IGetYybh.class);
+        IGetYybh getYybh = BondeInterfaceFactory.getInstance().getInterface(IGetYybh.class);
         return getYybh.getYybh();
     }
 }
