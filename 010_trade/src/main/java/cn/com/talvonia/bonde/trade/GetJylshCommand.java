@@ -7,10 +7,10 @@ import java.util.Map;
 
 public class GetJylshCommand implements IBondeCommand {
 
-	public String execute(Map<String, String> map) {
-		String jylsh = map.get("j");
+	public String execute(Map<String, String> optionMap) {
+		String jylsh = optionMap.get("j");
 		if(StringUtil.isNullString(jylsh))
-			jylsh = map.get("jylsh");
+			jylsh = optionMap.get("jylsh");
 		if(StringUtil.isNullString(jylsh))
 			return "Missing parameter :"+"jylsh.";
 		

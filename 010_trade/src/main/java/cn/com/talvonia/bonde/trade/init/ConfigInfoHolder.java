@@ -118,8 +118,8 @@ public class ConfigInfoHolder {
 
         Iterator iterator = notNeedSaveList.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            Pattern pattern = Pattern.compile(str);
+            String regex = (String) iterator.next();
+            Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(ywlx);
 
             if (matcher.find()) {

@@ -15,16 +15,16 @@ public abstract class AbstractBaseTask extends AbstractTask{
 
     }
 
-    public void run(Object paramObject) {
-        if(paramObject instanceof TaskParamVO){
-            TaskParamVO paramVO = (TaskParamVO)paramObject;
+    public void run(Object param) {
+        if(param instanceof TaskParamVO){
+            TaskParamVO paramVO = (TaskParamVO)param;
             String jylsh = paramVO.getJylsh();
             ThreadLocalHolder.setJylsh(jylsh);
             Object paramObj = paramVO.getParamObj();
             doSubRun(paramObj);
             ThreadLocalHolder.cleanJylsh();
         }else{
-            log.error("Pool Task Param : "+paramObject+" is Not Cast To [TaskParamVO]");
+            log.error("Pool Task Param : "+param+" is Not Cast To [TaskParamVO]");
         }
     }
 

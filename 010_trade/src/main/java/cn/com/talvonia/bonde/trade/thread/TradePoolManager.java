@@ -39,16 +39,16 @@ public class TradePoolManager {
         PoolManager.getPoolManagerInstance().executeTask(tasks, paramVOs);
     }
 
-    public static void executeTask(String name,AbstractTask tasks){
+    public static void executeTask(String name,AbstractTask task){
         String jylsh = ThreadLocalHolder.getJylsh();
-        TaskParamVO paramVOs = new TaskParamVO(jylsh,null);
-        PoolManager.getPoolManagerInstance().executeTask(name,tasks,paramVOs);
+        TaskParamVO paramVO = new TaskParamVO(jylsh,null);
+        PoolManager.getPoolManagerInstance().executeTask(name,task,paramVO);
     }
 
-    public static void executeTask(String name,AbstractTask tasks, Object para){
+    public static void executeTask(String name,AbstractTask task, Object para){
         String jylsh = ThreadLocalHolder.getJylsh();
-        TaskParamVO paramVOs = new TaskParamVO(jylsh,para);
-        PoolManager.getPoolManagerInstance().executeTask(name,tasks,paramVOs);
+        TaskParamVO paramVO = new TaskParamVO(jylsh,para);
+        PoolManager.getPoolManagerInstance().executeTask(name,task,paramVO);
     }
 
     public static void executeTask(String name,AbstractTask[] tasks, Object[] para){
@@ -58,8 +58,8 @@ public class TradePoolManager {
 
     public static void executeTask(AbstractTask task){
         String jylsh = ThreadLocalHolder.getJylsh();
-        TaskParamVO paramVOs = new TaskParamVO(jylsh,null);
-        PoolManager.getPoolManagerInstance().executeTask(task, paramVOs);
+        TaskParamVO paramVO = new TaskParamVO(jylsh,null);
+        PoolManager.getPoolManagerInstance().executeTask(task, paramVO);
     }
 
     private static TaskParamVO[] generateTaskParams(int length){

@@ -20,9 +20,9 @@ public class CommUtil {
      * @throws SocketException
      */
     public static String getRealIp() throws SocketException {
-        String cip = (String)AppEnv.getObject(CommonConstants.KEY_SERVER_IP);
-        if(!StringUtil.isNullString(cip)){
-            return cip;
+        String serverIp = (String)AppEnv.getObject(CommonConstants.KEY_SERVER_IP);
+        if(!StringUtil.isNullString(serverIp)){
+            return serverIp;
         }
         String localip = null;// 本地内网IP，取最后一个找到的
         Enumeration netInterfaces = NetworkInterface.getNetworkInterfaces();
