@@ -7,6 +7,7 @@ import cn.com.jdls.foundation.util.FileUtil;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.jdls.foundation.util.XmlUtil;
 import cn.com.jdls.foundation.xml.XmlNode;
+import cn.com.talvonia.bonde.asyn.constants.AsynConstants;
 import cn.com.talvonia.bonde.asyn.constants.CommonConstants;
 import cn.com.talvonia.bonde.asyn.constants.XmlNodeConstants;
 
@@ -94,10 +95,10 @@ public class JmxManagerHolder {
                                 String ip=serverInfo[0];
                                 String port=serverInfo[1];
                                 HashMap<String,String> configMap=new HashMap<String,String>();
-                                configMap.put("HostName",ip);
-                                configMap.put("Port",port);
-                                configMap.put("WeblogicUser",userName);
-                                configMap.put("WeblogicPwd",pwd);
+                                configMap.put(AsynConstants.JMX_CON_HOST,ip);
+                                configMap.put(AsynConstants.JMX_CON_PORT,port);
+                                configMap.put(AsynConstants.JMX_CON_USER,userName);
+                                configMap.put(AsynConstants.JMX_CON_PWD,pwd);
                                 manager = JmxManager.getInstance(configMap);
                                 jmsManagerMap.put(url, manager);
                             }
