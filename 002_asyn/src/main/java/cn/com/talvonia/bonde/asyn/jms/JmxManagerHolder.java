@@ -30,7 +30,7 @@ public class JmxManagerHolder {
     private static final Log log = LogFactory.getLog(JmxManagerHolder.class);
     private static volatile JmxManagerHolder managerHolder = null;
 
-    private static Map<String, JmxManager> jmsManagerMap = new HashMap<String, JmxManager>();  //所有的JmxManager，以url为维度
+    private static Map<String, JmxManager> jmxManagerMap = new HashMap<String, JmxManager>();  //所有的JmxManager，以url为维度
     private static Map<String, String> nameJndiMap = new HashMap<String, String>(); //jms的名字和jndi名字的对应关系
     private static List<String> allJmsTargetNames = new ArrayList<String>(); //所有的jmstargetname
 
@@ -84,11 +84,11 @@ public class JmxManagerHolder {
                         JmsElement jmsElement = JmsManager.getInstance().getJmsElement(targetNames[j]);
                         String url = jmsElement.getProviderURL();
 
-                        if(jmsManagerMap.containsKey(url)){
+                        if(jmxManagerMap.containsKey(url)){
                             log.warn("异步处理配置信息，存在重复的url配置，以先读取到的为准，请确认配置是否正确。targetName:" + targetNames[j] + ",url:" + url);
 
                         } else {
-                            JmxManager manager = jmsManagerMap.get(url);
+                            JmxManager manager = jmxManagerMap.get(url);
                             if (manager == null) {
                                 String providerURL=url.replace("t3://","");
                                 String[] serverInfo=providerURL.split(":");
@@ -100,7 +100,7 @@ public class JmxManagerHolder {
                                 configMap.put(AsynConstants.JMX_CON_USER,userName);
                                 configMap.put(AsynConstants.JMX_CON_PWD,pwd);
                                 manager = JmxManager.getInstance(configMap);
-                                jmsManagerMap.put(url, manager);
+                                jmxManagerMap.put(url, manager);
                             }
                         }
                         String queueJNDIName = nameJndiMap.get(targetNames[j]);
@@ -128,7 +128,7 @@ public class JmxManagerHolder {
      * @return
      */
     public JmxManager getJmxManager(String providerURL){
-        return jmsManagerMap.get(providerURL);
+        return jmxManagerMap.get(providerURL);
     }
 
     /**
