@@ -246,8 +246,7 @@ public class BaseCodeManager {
 				if(baseCodeStore == null){
 					return false;
 				}
-				boolean isSuccess = baseCodeStore.storeData(baseCodeName, dataSet.getResultList());
-				return isSuccess;
+				return baseCodeStore.storeData(baseCodeName, dataSet.getResultList());
 			}
 			else{
 				log.error("BaseCode：" + baseCodeName + "。加载数据失败，失败原因：" + daoResult.getError());

@@ -115,8 +115,7 @@ public class SystemParamClient {
 	 * @return code对应的系统参数值 如果BaseCodeName无效或找不到与之对应的系统参数，则返回null
 	 */
 	public static String getSystemParam(String code, String swjgDm, String appCode){
-		String systemParam = getSystemParam(code, swjgDm, appCode, null);
-		return systemParam;
+		return getSystemParam(code, swjgDm, appCode, null);
 	}
 	
 	/**
@@ -126,8 +125,7 @@ public class SystemParamClient {
 	 * @return code对应的系统参数值 如果BaseCodeName无效或找不到与之对应的系统参数，则返回null
 	 */
 	public static String getSystemParam(String code, String swjgDm){
-		String systemParam = getSystemParam(code, swjgDm, null, null);
-		return systemParam;
+		return getSystemParam(code, swjgDm, null, null);
 	}
 	
 	/**
@@ -136,7 +134,6 @@ public class SystemParamClient {
 	 * @return 参数的值
 	 */
 	public static String getSystemParam(String code){
-		String systemParam = getSystemParam(code, null, null, null);
-		return systemParam;
+		return getSystemParam(code, null, null, null);
 	}
 }

@@ -43,8 +43,7 @@ public class RefreshDataService implements IInnerService {
 			log.error("无效的请求参数，无法处理：" + requestContext);
 		}
 
-		HttpResponseMessage response = new HttpResponseMessage(code, null);
-		return response;
+		return new HttpResponseMessage(code, null);
 	}
 
 }

@@ -32,8 +32,7 @@ public class DefaultBaseCodeLoader extends AbstractAppPlugIn implements IUnloadP
 				.get(BaseCodeConstants.LOAD_PARAM_CONFIGPATH);
 		String filepath = AppEnv.getConfigFilePath() + dirPath;
 		log.info("加载BaseCode组件，配置文件存放目录：" + filepath);
-		boolean result = BaseCodeManager.getInstance().load(filepath);
-		return result;
+		return BaseCodeManager.getInstance().load(filepath);
 	}
 
 }
