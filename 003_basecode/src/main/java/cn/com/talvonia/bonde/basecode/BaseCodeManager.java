@@ -6,6 +6,7 @@ import cn.com.jdls.foundation.dao.DAOResult;
 import cn.com.jdls.foundation.dao.DataSet;
 import cn.com.jdls.foundation.dao.IDAO;
 import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.basecode.constants.BaseCodeConstants;
 import cn.com.talvonia.bonde.basecode.store.BaseCodeStore;
 import cn.com.talvonia.bonde.basecode.store.BaseCodeStoreMemory;
 import cn.com.talvonia.bonde.basecode.struct.BaseCodeStruct;
@@ -175,7 +176,7 @@ public class BaseCodeManager {
 	    				baseCode.setName(baseCodeName);
 	    				baseCode.setDaoTaskName(element.attributeValue(XML_NODE_ATTRIBUTE_DAOTASKNAME));
 	    				baseCode.setLazyLoad(isLazyLoad);
-	    				baseCode.setStoreType(StringUtil.isNullString(storeType) ? "memory" : storeType);
+	    				baseCode.setStoreType(StringUtil.isNullString(storeType) ? BaseCodeConstants.STORETYPE_DEFAULT : storeType);
 	    				baseCode.setLazyDaoTaskName(element.attributeValue(XML_NODE_ATTRIBUTE_LAZYDAOTASKNAME));
 	    				baseCode.setCacheKey(element.attributeValue(XML_NODE_ATTRIBUTE_CACHEKEY));
 	    				baseCode.setStructClass(element.attributeValue(XML_NODE_ATTRIBUTE_STRUCTCLASS));

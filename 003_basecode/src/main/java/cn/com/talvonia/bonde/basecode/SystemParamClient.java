@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.basecode;
 
 import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.basecode.constants.BaseCodeConstants;
 import cn.com.talvonia.bonde.commons.util.WildcardUtil;
 
 import java.util.List;
@@ -64,15 +65,15 @@ public class SystemParamClient {
 			}
 		}
 		else{
-			StringBuilder key = new StringBuilder(code).append("-");
+			StringBuilder key = new StringBuilder(code).append(BaseCodeConstants.CACHE_KEY_SEPARATOR);
 			if(!StringUtil.isNullString(swjgDm)){
 				key.append(swjgDm);
 			}
-			key.append("-");
+			key.append(BaseCodeConstants.CACHE_KEY_SEPARATOR);
 			if(!StringUtil.isNullString(appCode)){
 				key.append(appCode);
 			}
-			key.append("-");
+			key.append(BaseCodeConstants.CACHE_KEY_SEPARATOR);
 			if(!StringUtil.isNullString(pluginCode)){
 				key.append(pluginCode);
 			}

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.basecode.startup;
 
 import cn.com.talvonia.bonde.basecode.BaseCodeManager;
 import cn.com.talvonia.bonde.commons.IStartUp;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public class BaseCodeStartupImpl implements IStartUp{
 
 	public boolean startup(Map<String, String> map) {
 		log.debug("加载BaseCode组件...");
-		String filepath = map.get("Bonde.CONFIGFILE-PATH")+map.get("Bundle-ConfigPath");
+		String filepath = map.get(StartupConstants.CONFIGFILE_PATH)+map.get(StartupConstants.BUNDLE_CONFIG_PATH);
 		boolean isSuccess = BaseCodeManager.getInstance().load(filepath);
 		this.isStart = isSuccess;
 		return isSuccess;
