@@ -265,7 +265,7 @@ public class BaseCodeManager {
 	 * @return 指定存储类型的实现类实例，找不到storeType对应的实现类则返回默认的实现
 	 */
 	private static BaseCodeStore getStoreDataImpl(String storeType){
-		BaseCodeStore codeStore = (BaseCodeStore)BondeInterfaceFactory.getInstance().getInterface
+		BaseCodeStore codeStore = BondeInterfaceFactory.getInstance().getInterface
 		  (BaseCodeStore.class.getName() + "_" + storeType);
 		if(codeStore == null){
 			//无法识别的BaseCode存储类型，请确认配置是否正确

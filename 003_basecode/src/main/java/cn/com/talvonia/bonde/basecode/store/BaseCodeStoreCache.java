@@ -78,7 +78,7 @@ public class BaseCodeStoreCache implements BaseCodeStore {
 						for (int j = 0; j < length; j++) {
 							keyBuffer.append(list.get(cachekeyIndex.get(j))).append(BaseCodeConstants.CACHE_KEY_SEPARATOR);
 						}
-						key = keyBuffer.substring(0, keyBuffer.length()-1).toString();
+						key = keyBuffer.substring(0, keyBuffer.length()-1);
 					}
 					cache.put(key, list);
 					keys.add(key);
