@@ -41,9 +41,9 @@ public class BaseCodeStoreMemory implements BaseCodeStore {
 		if(resultList != null){
 			int size = resultList.size();
 			for (int i = 0; i < size; i++) {
-				List aSet = (List) resultList.get(i);
-				if(cacheKey.equals(String.valueOf(aSet.get(0)))){
-					return aSet;
+				List row = (List) resultList.get(i);
+				if(cacheKey.equals(String.valueOf(row.get(0)))){
+					return row;
 				}
 			}
 		}
