@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.crypt.startup;
 import cn.com.jdls.foundation.startup.AbstractAppPlugIn;
 import cn.com.jdls.foundation.startup.IUnloadPlugin;
 import cn.com.talvonia.bonde.commons.IStartUp;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 import cn.com.talvonia.bonde.crypt.CryptManager;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class CryptLoader extends AbstractAppPlugIn implements IUnloadPlugin, ISt
 
     @Override
     public boolean startup(Map<String, String> paramMap) {
-        String configPath = paramMap.get("Bundle-ConfigPath");
+        String configPath = paramMap.get(StartupConstants.BUNDLE_CONFIG_PATH);
         CryptManager.getInstance().init(configPath);
         return true;
     }
