@@ -11,14 +11,12 @@ public class MessageDao extends ProjectBaseDAO implements IMessageDao {
 
     @Override
     public ResultVo queryMessages() {
-        ResultVo resultVO = select(new Object[] {});
-        return resultVO;
+        return select(new Object[] {});
     }
     
     @Override
     public ResultVo queryMessagesByTime(String time) {
-        ResultVo resultVO = select(new Object[] {time});
-        return resultVO;
+        return select(new Object[] {time});
     }
 
 }
