@@ -21,7 +21,7 @@ public class XMLCodec implements ICodecInterface {
 			log.error("encode方法的输入参数inData为null");
 			throw new CodecException("参数inData为null");
 		}
-		if(104857600L < inData.length){
+		if(LIMIT_BYTEARRAY_SIZE < inData.length){
 			log.error("传入的字节大小不能超过100M");
 			throw new CodecException(CodecMessageConstants.OVER_CODEC_LIMIT_SIZE_EXCEPTION,"传入的字节大小不能超过100M");
 		}
@@ -41,7 +41,7 @@ public class XMLCodec implements ICodecInterface {
 			log.error("decode方法的输入参数inData为null");
 			throw new CodecException("参数inData为null");
 		}
-		if(104857600L < inData.length){
+		if(LIMIT_BYTEARRAY_SIZE < inData.length){
 			log.error("传入的字节大小不能超过100M");
 			throw new CodecException(CodecMessageConstants.OVER_CODEC_LIMIT_SIZE_EXCEPTION,"传入的字节大小不能超过100M");
 		}
