@@ -140,8 +140,7 @@ public class CodecClient implements ICodecClient {
 			log.error("decode方法的输入参数inData为null");
 			throw new CodecException("参数inData为null");
 		}
-		String data = new String(iCodecInterface.decode(inData.getBytes()));
-		return data;
+		return new String(iCodecInterface.decode(inData.getBytes()));
 	}
 
 	@Override
