@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.zip.client;
 
+import cn.com.talvonia.bonde.zip.constants.ZipMessageConstants;
 import cn.com.talvonia.bonde.zip.exception.ZipException;
 import cn.com.talvonia.bonde.zip.interfaces.IZipClient;
 import cn.com.talvonia.bonde.zip.interfaces.IZipInterface;
@@ -78,10 +79,10 @@ public class ZipClient implements IZipClient {
 		fileVO.setFileName(vo.getFileName());
 		fileVO.setCompressDir(vo.isCompressDir());
 		// 100M limit
-		if(104857600L < size){
+		if(LIMIT_BYTEARRAY_SIZE < size){
 			helper.closeInputStream(fileVO);
 			ZipClient.log.error("传入的字节大小不能超过100M");
-			throw new ZipException("80408354","传入的字节大小不能超过100M");
+			throw new ZipException(ZipMessageConstants.OVER_ZIP_LIMIT_SIZE_EXCEPTION,"传入的字节大小不能超过100M");
 		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		zipInterface.compress(fileVO, bos);
@@ -109,9 +110,9 @@ public class ZipClient implements IZipClient {
 		}
 		InputStreamVO fileVO = new InputStreamVO();
 		fileVO.setInputStream(new ByteArrayInputStream(inData));
-		if(104857600L < inData.length){
+		if(LIMIT_BYTEARRAY_SIZE < inData.length){
 			ZipClient.log.error("传入的字节大小不能超过100M");
-			throw new ZipException("80408354","传入的字节大小不能超过100M");
+			throw new ZipException(ZipMessageConstants.OVER_ZIP_LIMIT_SIZE_EXCEPTION,"传入的字节大小不能超过100M");
 		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		zipInterface.compress(fileVO, bos);
@@ -157,9 +158,9 @@ public class ZipClient implements IZipClient {
 			ZipClient.log.error("uncompressToVO方法的输入参数inData为null");
 			throw new ZipException("参数inData为null");
 		}
-		if(104857600L < inData.length){
+		if(LIMIT_BYTEARRAY_SIZE < inData.length){
 			ZipClient.log.error("传入的字节大小不能超过100M");
-			throw new ZipException("80408354","传入的字节大小不能超过100M");
+			throw new ZipException(ZipMessageConstants.OVER_ZIP_LIMIT_SIZE_EXCEPTION,"传入的字节大小不能超过100M");
 		}
 		OutputStreamVO vo = zipInterface.uncompress(new ByteArrayInputStream(inData), null);
 		ByteArrayDataVO fileVO = new ByteArrayDataVO();
@@ -181,9 +182,9 @@ public class ZipClient implements IZipClient {
 			ZipClient.log.error("uncompressToByte方法的输入参数inData为null");
 			throw new ZipException("参数inData为null");
 		}
-		if(104857600L < inData.length){
+		if(LIMIT_BYTEARRAY_SIZE < inData.length){
 			ZipClient.log.error("传入的字节大小不能超过100M");
-			throw new ZipException("80408354","传入的字节大小不能超过100M");
+			throw new ZipException(ZipMessageConstants.OVER_ZIP_LIMIT_SIZE_EXCEPTION,"传入的字节大小不能超过100M");
 		}
 		OutputStreamVO vo = zipInterface.uncompress(new ByteArrayInputStream(inData), null);
 		return ((ByteArrayOutputStream)(vo.getSubVO().isEmpty() ? vo : vo.getSubVO().get(0)).getOutputStream()).toByteArray();
