@@ -47,12 +47,12 @@ public interface IZipClient {
 	
 	/**
 	 * 解压缩文件
-	 * @param srcFilefilePath 待解压缩的文件路径
+	 * @param srcFilePath 待解压缩的文件路径
 	 * @param targetPath 解压缩至的文件夹
 	 * @return 解压成功返回true
 	 * @throws ZipException
 	 */
-	public boolean uncompress(String srcFilefilePath,String targetPath) throws ZipException;
+	public boolean uncompress(String srcFilePath,String targetPath) throws ZipException;
 	
 	/**
 	 * 解压缩byte数组

@@ -11,7 +11,7 @@ public interface IZipInterface {
 
 	public void compress(InputStreamVO srcFileVO, OutputStream os)throws ZipException ;
 	
-	public OutputStreamVO uncompress(InputStream is,String charset)throws ZipException;
+	public OutputStreamVO uncompress(InputStream is,String targetPath)throws ZipException;
 
 
 

@@ -25,8 +25,8 @@ public class ByteArrayDataVO {
 	
 	private List<ByteArrayDataVO> subFiles = new ArrayList<>(); 
 	
-	public static ByteArrayDataVO load(String filaPath)throws ZipException{
-		File srcFile = new File(filaPath);
+	public static ByteArrayDataVO load(String filePath)throws ZipException{
+		File srcFile = new File(filePath);
 		ByteArrayDataVO fileVO = new ByteArrayDataVO();
 		if (srcFile.isDirectory()) {
 			fileVO.setDir(true);
@@ -36,8 +36,8 @@ public class ByteArrayDataVO {
 			try {
 				fileVO.setContent(FileUtil.readFileToBytes(new FileInputStream(srcFile)));
 			} catch (FileNotFoundException e) {
-				log.error("文件"+filaPath+"没找到，请检查",e);
-				throw new ZipException("文件"+filaPath+"没找到，请检查",e);
+				log.error("文件"+filePath+"没找到，请检查",e);
+				throw new ZipException("文件"+filePath+"没找到，请检查",e);
 			}
 		}
 		fileVO.setFileName(srcFile.getName());

@@ -53,8 +53,8 @@ public class InputStreamVO {
 	}
 	
 	
-	public static InputStreamVO load(String filaPath)throws ZipException{
-		File srcFile = new File(filaPath);
+	public static InputStreamVO load(String filePath)throws ZipException{
+		File srcFile = new File(filePath);
 		InputStreamVO fileVO = new InputStreamVO();
 		if (srcFile.isDirectory()) {
 			fileVO.setDirectory(true);
@@ -64,8 +64,8 @@ public class InputStreamVO {
 			try {
 				fileVO.setInputStream(new FileInputStream(srcFile));
 			} catch (FileNotFoundException e) {
-				log.error("文件"+filaPath+"没找到，请检查",e);
-				throw new ZipException("文件"+filaPath+"没找到，请检查",e);
+				log.error("文件"+filePath+"没找到，请检查",e);
+				throw new ZipException("文件"+filePath+"没找到，请检查",e);
 			}
 		}
 		fileVO.setFileName(srcFile.getName());
