@@ -135,12 +135,12 @@ public class ZipClient implements IZipClient {
 
 	@Override
 	public boolean uncompress(String inFilePath,String outFilePath) throws ZipException  {
-		File gzipFile = new File(inFilePath);
+		File zipFile = new File(inFilePath);
 		try {
-			zipInterface.uncompress(new FileInputStream(gzipFile), outFilePath);
+			zipInterface.uncompress(new FileInputStream(zipFile), outFilePath);
 		} catch (FileNotFoundException e) {
-			ZipClient.log.error("文件" + gzipFile + "没有找到，请检查！",e);
-			throw new ZipException("文件" + gzipFile + "没有找到，请检查！",e);
+			ZipClient.log.error("文件" + zipFile + "没有找到，请检查！",e);
+			throw new ZipException("文件" + zipFile + "没有找到，请检查！",e);
 		}
 		return true;			
 	}

@@ -47,24 +47,24 @@ public class BZIP2 implements IZipInterface {
 			throw new ZipException(ZipMessageConstants.BZIP2_NOT_SUPPORT_DIR_EXCEPTION, "BZIP2不支持目录压缩");
 		}
 		java.io.InputStream is = null;
-		org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream gos = null;
+		org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream bzout = null;
 		int count;
 		byte data[] = new byte[BUFFER];
 		try {
 			is = inputVO.getInputStream();
-			gos = new org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream(output);
+			bzout = new org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream(output);
 			while ((count = is.read(data, 0, BUFFER)) != -1) {
-				gos.write(data, 0, count);
+				bzout.write(data, 0, count);
 			}
-			gos.finish();// 结束
-			gos.flush();
+			bzout.finish();// 结束
+			bzout.flush();
 		} catch (IOException e) {
             log.error("BZIP2压缩时出现IOException异常", e);
 			throw new ZipException("BZIP2压缩时出现IOException异常", e);
 		} finally {
-			if (null != gos) {
+			if (null != bzout) {
 				try {
-					gos.close();
+					bzout.close();
 				} catch (IOException e) {
                     log.error("关闭BZip2CompressorOutputStream时出现IOException异常", e);
 					throw new ZipException("关闭BZip2CompressorOutputStream时出现IOException异常", e);

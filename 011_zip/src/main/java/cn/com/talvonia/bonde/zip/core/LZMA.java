@@ -100,9 +100,9 @@ public class LZMA implements IZipInterface {
 				output = new FileOutputStream(targetPath);
 			}
 			lis = new LzmaInputStream(is, new Decoder());
-			int index = 0;
-			while ((index = lis.read()) != -1) {
-				output.write(index);
+			int b = 0;
+			while ((b = lis.read()) != -1) {
+				output.write(b);
 			}
 		} catch (IOException e) {
             log.error("LZMA解压时出现IOException异常", e);

@@ -206,11 +206,11 @@ public class ZIP implements IZipInterface {
 						throw new ZipException(f.getName() + "创建失败");
 					}
 					FileOutputStream out = new FileOutputStream(f);
-					int index = -1;
+					int len = -1;
 					byte[] buf = new byte[BUFFER];
 					//把压缩文件流读出
-					while ((index = in.read(buf)) != -1) {
-						out.write(buf, 0, index);
+					while ((len = in.read(buf)) != -1) {
+						out.write(buf, 0, len);
 					}
 					out.close();
 				}
@@ -294,10 +294,10 @@ public class ZIP implements IZipInterface {
 				if (entry.isDirectory()) {
 					subVO.setDirectory(true);
 				} else {
-					int index = -1;
+					int len = -1;
 					byte[] buf = new byte[BUFFER];
-					while ((index = in.read(buf)) != -1) {
-						out.write(buf, 0, index);
+					while ((len = in.read(buf)) != -1) {
+						out.write(buf, 0, len);
 					}
 				}
 				subVO.setFileName(name);
