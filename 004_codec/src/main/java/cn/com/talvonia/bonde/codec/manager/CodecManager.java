@@ -35,7 +35,7 @@ public class CodecManager {
 	public static synchronized ICodecClient getCodecClient(String codecType) throws CodecException{		
         if(null==iCodecClientMap.get(codecType)){
         	ICodecInterface iCodecInterface = null;
-        	iCodecInterface=(ICodecInterface)BondeInterfaceFactory.getInstance().getInterface(codecType, new boolean[] { false });
+        	iCodecInterface=BondeInterfaceFactory.getInstance().getInterface(codecType, new boolean[] { false });
 	        if(null==iCodecInterface){
 				log.error(codecType+"对应的接口未配置，请检查！");
 				throw new CodecException(codecType+"对应的接口未配置，请检查！");

@@ -32,7 +32,7 @@ public class ZipManager {
 		if (null==iZipClientMap.get(zipType)) {
 			IZipInterface iZipInterface = null;
 			iZipInterface = 
-					(IZipInterface)BondeInterfaceFactory.getInstance().getInterface(zipType,false);
+					BondeInterfaceFactory.getInstance().getInterface(zipType,false);
 		    if (null==iZipInterface) {
 		    	log.error(zipType+"对应的接口未配置，请检查！");
 				throw new ZipException(zipType+"对应的接口未配置，请检查！");
