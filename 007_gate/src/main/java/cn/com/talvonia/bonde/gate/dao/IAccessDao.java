@@ -27,9 +27,9 @@ public interface IAccessDao
     /**
      * 获取访问日志
      *
-     * @param WYSBH
+     * @param wysbh
      *            唯一识别号
-     * @param ChannelId
+     * @param channelId
      *            渠道ID
      * @return 日志信息
      * @throws GateSystemException
@@ -37,7 +37,7 @@ public interface IAccessDao
      * @Description: 获取访问日志
      * @return: AccessLog
      */
-    AccessLog queryAccessLogByWysbh(String WYSBH, String ChannelId)
+    AccessLog queryAccessLogByWysbh(String wysbh, String channelId)
             throws GateSystemException;
 
     /**

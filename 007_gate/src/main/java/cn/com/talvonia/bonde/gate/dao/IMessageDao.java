@@ -19,16 +19,16 @@ public interface IMessageDao
      * 
      * @param jylsh
      *            交易流水号
+     * @param bwlx
+     *            报文类型
      * @param message
      *            业务报文
-     * @param log
-     *            日志报文
      * @throws DAOException
      * @Title: insertMessage
      * @Description: 插入业务报文表和日志表
      * @return: void
      */
-    void insertMessage(String jylsh, String message, String log)
+    void insertMessage(String jylsh, String bwlx, String message)
             throws DAOException;
 
     /**

@@ -122,9 +122,7 @@ public class ChannelInfoDao extends ProjectBaseDAO implements IChannelInfoDao {
 		}
 		
 		DataRow dataRow = dataSet.getDataRow(0);
-		ChannelInfo channelInfo = createChannelInfo(dataRow);
-		
-		return channelInfo;
+		return createChannelInfo(dataRow);
 	}
 	
 	@Override
@@ -171,8 +169,8 @@ public class ChannelInfoDao extends ProjectBaseDAO implements IChannelInfoDao {
 	public void updateCheckInfo(ChannelCheckInfo checkInfo) throws BondeGateException {
 		ResultVo result = null;
 		
-		String DbType = AppEnv.getParameter("DBTYPE");
-		if (DbTypeEnum.MYSQL.dm.equals(DbType)) {
+		String dbType = AppEnv.getParameter("DBTYPE");
+		if (DbTypeEnum.MYSQL.dm.equals(dbType)) {
 			if ("".equals(checkInfo.getQcsj())) {
 				result = updateTask("cn.com.talvonia.bonde.gate.dao.impl.ChannelInfoDao.channelCheckIn", new Object[] {checkInfo.getJrqdbh(), checkInfo.getQdsj(), checkInfo.getQdsj()});
 			} else {

@@ -29,9 +29,9 @@ public class MessageDao extends ProjectBaseDAO implements IMessageDao {
 
 		try {
 			
-			String DbType = AppEnv.getParameter("DBTYPE");
+			String dbType = AppEnv.getParameter("DBTYPE");
 
-			if (DbTypeEnum.MYSQL.dm.equals(DbType)) {
+			if (DbTypeEnum.MYSQL.dm.equals(dbType)) {
 
 				ResultVo result = insertTask("cn.com.talvonia.bonde.gate.dao.impl.MessageDao.insertMessage", new Object[] { jylsh, bwlx });
 				if (!result.isSuccess()) {

@@ -75,9 +75,7 @@ public class TradeTypeInfoDao extends ProjectBaseDAO implements
 		}
 
 		DataRow dataRow = dataSet.getDataRow(0);
-		TradeTypeInfo tradeTypeInfo = createTradeTypeInfo(dataRow);
-
-		return tradeTypeInfo;
+		return createTradeTypeInfo(dataRow);
 	}
 
 	@Override

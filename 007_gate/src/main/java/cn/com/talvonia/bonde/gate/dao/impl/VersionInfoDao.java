@@ -68,8 +68,7 @@ public class VersionInfoDao extends ProjectBaseDAO implements
             return null;
         }
         DataRow dataRow = dataSet.getDataRow(0);
-        VersionInfo versionInfo = createVersionInfo(dataRow);
-        return versionInfo;
+        return createVersionInfo(dataRow);
     }
 
     @Override
