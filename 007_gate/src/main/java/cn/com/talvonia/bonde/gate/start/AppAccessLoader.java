@@ -27,7 +27,7 @@ public class AppAccessLoader extends AbstractAppPlugIn implements IUnloadPlugin,
 	private final IChannelInfoManager channelInfoManager = new ChannelInfoManager();
 	private final ITradeTypeInfoManager tradeTypeInfoManager = new TradeTypeInfoManager();
 	private final IVersionInfoManager versionInfoManager = new VersionInfoManager();
-	private final IMessageCodeMapManager MessageCodeMapManager = new MessageCodeMapManager();
+	private final IMessageCodeMapManager messageCodeMapManager = new MessageCodeMapManager();
 	private volatile boolean isStart;
 
 	public boolean load(HashMap params) {		
@@ -67,11 +67,11 @@ public class AppAccessLoader extends AbstractAppPlugIn implements IUnloadPlugin,
 		CacheInfoUtil.setVersionInfoMap(versionInfoMap);
 
 		// 加载代码对照关系
-		Map<String, Map<String, String>> dmdzMap = MessageCodeMapManager.queryXxDmDzgx();
+		Map<String, Map<String, String>> dmdzMap = messageCodeMapManager.queryXxDmDzgx();
 		CacheInfoUtil.setCodeMap(dmdzMap);
 
 		// 加载错误信息回馈表
-		CacheInfoUtil.setFeedBackMap(MessageCodeMapManager.queryFeedBack());
+		CacheInfoUtil.setFeedBackMap(messageCodeMapManager.queryFeedBack());
 
 		isStart = true;
 		return true;

@@ -57,10 +57,10 @@ public class ChannelInfoManager implements IChannelInfoManager {
 	}
 
 	@Override
-	public boolean deleteChannelInfo(ChannelInfo ChannelInfo) {
+	public boolean deleteChannelInfo(ChannelInfo channelInfo) {
 		boolean result = false;
 		try {
-			result = channelInfoDao.deleteChannelInfo(ChannelInfo);
+			result = channelInfoDao.deleteChannelInfo(channelInfo);
 		} catch (BondeGateException e) {
 			log.error(e);
 		}
@@ -68,11 +68,11 @@ public class ChannelInfoManager implements IChannelInfoManager {
 	}
 
 	@Override
-	public boolean insertChannelInfo(ChannelInfo ChannelInfo) {
+	public boolean insertChannelInfo(ChannelInfo channelInfo) {
 
 		boolean result = false;
 		try {
-			result = channelInfoDao.insertChannelInfo(ChannelInfo);
+			result = channelInfoDao.insertChannelInfo(channelInfo);
 		} catch (BondeGateException e) {
 			log.error(e);
 		}
@@ -127,10 +127,10 @@ public class ChannelInfoManager implements IChannelInfoManager {
 	}
 
 	@Override
-	public boolean updateChannelInfo(ChannelInfo ChannelInfo) {
+	public boolean updateChannelInfo(ChannelInfo channelInfo) {
 		boolean result = false;
 		try {
-			result = channelInfoDao.updateChannelInfo(ChannelInfo);
+			result = channelInfoDao.updateChannelInfo(channelInfo);
 		} catch (BondeGateException e) {
 			log.error(e);
 		}

@@ -80,10 +80,6 @@ public class UDDITokenManager {
 			return null;
 		}
 
-		String tokenNo = (String) tokenMap.get("_soa_tokenNo");
-		String soaServerName = (String) tokenMap
-				.get("_soa_containerServerName");
-
 		return tokenMap;
 	}
 	
