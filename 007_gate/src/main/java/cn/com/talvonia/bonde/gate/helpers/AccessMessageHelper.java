@@ -69,13 +69,13 @@ public class AccessMessageHelper
     	}
     }
     
-    private static void sendMessage(Object obj,AsynXxjlEnum asynEnum,String str){
+    private static void sendMessage(Object message,AsynXxjlEnum asynEnum,String description){
     	MessageDispatcher md = new MessageDispatcher();
         try
         {
-            md.sendMessage(obj,asynEnum.dm);
+            md.sendMessage(message,asynEnum.dm);
         }catch(AsynExcepion e){
-        	LOG.error((str==null?"":str) + asynEnum.mc + "请求写入异步队列失败", e);
+        	LOG.error((description==null?"":description) + asynEnum.mc + "请求写入异步队列失败", e);
         }
     }   
     

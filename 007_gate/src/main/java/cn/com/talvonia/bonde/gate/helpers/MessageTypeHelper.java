@@ -83,10 +83,10 @@ public class MessageTypeHelper {
 	public static Map<String,String> parseHttpHead(HttpServletRequest request){
 		Map<String,String> requestMap = new HashMap<>();
 		@SuppressWarnings("unchecked")
-		Enumeration<String> parameterMap = request.getHeaderNames();
+		Enumeration<String> headerNames = request.getHeaderNames();
 
-		while(parameterMap.hasMoreElements()){
-			String key = parameterMap.nextElement();
+		while(headerNames.hasMoreElements()){
+			String key = headerNames.nextElement();
 			requestMap.put(key, request.getHeader(key));
 		}
 		requestMap.put("RequestUrl", request.getRequestURL().toString());
@@ -107,9 +107,9 @@ public class MessageTypeHelper {
 	public static String parseParmeterFormRequest(HttpServletRequest request) {
 		Map<String,String> requestMap = new HashMap<>();
 		@SuppressWarnings("unchecked")
-		Enumeration<String> parameterMap = request.getParameterNames();
-		while(parameterMap.hasMoreElements()){
-			String key = parameterMap.nextElement();
+		Enumeration<String> parameterNames = request.getParameterNames();
+		while(parameterNames.hasMoreElements()){
+			String key = parameterNames.nextElement();
 			requestMap.put(key, request.getParameter(key));
 		}
 		return JsonUtil.getJsonStringForJavaPOJO(requestMap);
@@ -118,9 +118,9 @@ public class MessageTypeHelper {
 	public static Map<String,String> parseParmeterMapFormRequest(HttpServletRequest request){
 		Map<String,String> requestMap = new HashMap<>();
 		@SuppressWarnings("unchecked")
-		Enumeration<String> parameterMap = request.getParameterNames();
-		while(parameterMap.hasMoreElements()){
-			String key = parameterMap.nextElement();
+		Enumeration<String> parameterNames = request.getParameterNames();
+		while(parameterNames.hasMoreElements()){
+			String key = parameterNames.nextElement();
 			requestMap.put(key, request.getParameter(key));
 		}
 		return requestMap;

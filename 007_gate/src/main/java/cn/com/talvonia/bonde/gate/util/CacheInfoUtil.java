@@ -119,10 +119,10 @@ public class CacheInfoUtil {
     }
 
     public static String getFeedBack(String code, String message) {
-        String temp = feedBackMap.get(code);
-        if (!StringUtil.isNullString(temp)) {
+        String feedBack = feedBackMap.get(code);
+        if (!StringUtil.isNullString(feedBack)) {
             // 占位符替换为原样的消息文本
-            return temp.replaceAll("%var%|@var@", Matcher.quoteReplacement(message == null ? "" : message));
+            return feedBack.replaceAll("%var%|@var@", Matcher.quoteReplacement(message == null ? "" : message));
         }
         return null;
     }
