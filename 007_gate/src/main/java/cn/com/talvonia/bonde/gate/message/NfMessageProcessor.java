@@ -113,9 +113,7 @@ public class NfMessageProcessor extends BaseMessageProcessor {
 
         }
 
-        String resultXml = XmlUtil.doXmlBuild(pack, "utf-8");
-
-        return resultXml;
+        return XmlUtil.doXmlBuild(pack, "utf-8");
     }
 
     @Override

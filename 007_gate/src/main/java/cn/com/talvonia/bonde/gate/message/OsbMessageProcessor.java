@@ -136,7 +136,7 @@ public class OsbMessageProcessor extends BaseMessageProcessor {
         // 调用父类方法解析出报文
         XmlVO<cn.com.talvonia.bonde.commons.xml.vo.gdosb.js.Service> xmlVO = xmlParse(requestMessage,
                 cn.com.talvonia.bonde.commons.xml.vo.gdosb.js.Service.class);
-        cn.com.talvonia.bonde.commons.xml.vo.gdosb.js.Service jsService = (cn.com.talvonia.bonde.commons.xml.vo.gdosb.js.Service) xmlVO.getXmlParse();
+        cn.com.talvonia.bonde.commons.xml.vo.gdosb.js.Service jsService = xmlVO.getXmlParse();
         jsService.getHead().getChannelId();
         initServiceInfo(request, jsService);
             String bizMsg = "";
@@ -146,7 +146,7 @@ public class OsbMessageProcessor extends BaseMessageProcessor {
             XmlVO<cn.com.talvonia.bonde.commons.xml.vo.gdosb.yw.Service> ywbwXmlVo = xmlParse(
                     bizMsg,
                     cn.com.talvonia.bonde.commons.xml.vo.gdosb.yw.Service.class);
-            cn.com.talvonia.bonde.commons.xml.vo.gdosb.yw.Service ywService = (cn.com.talvonia.bonde.commons.xml.vo.gdosb.yw.Service) ywbwXmlVo
+            cn.com.talvonia.bonde.commons.xml.vo.gdosb.yw.Service ywService = ywbwXmlVo
                     .getXmlParse();
             initBusinessInfo(request, ywService, jsService);
             

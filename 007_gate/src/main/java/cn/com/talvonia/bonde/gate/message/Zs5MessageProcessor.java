@@ -103,9 +103,7 @@ public class Zs5MessageProcessor extends BaseMessageProcessor {
 			pack.setBusinessContent(bct);
 		}
 
-		String resultXml = XmlUtil.doXmlBuild(pack, "utf-8");
-
-		return resultXml;
+		return XmlUtil.doXmlBuild(pack, "utf-8");
 	}
 
 	/**
