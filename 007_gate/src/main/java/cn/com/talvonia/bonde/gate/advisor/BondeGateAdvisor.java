@@ -9,6 +9,7 @@ import cn.com.talvonia.bonde.commons.util.JsonUtil;
 import cn.com.talvonia.bonde.commons.vo.HttpRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.ResultVO;
 import cn.com.talvonia.bonde.gate.business.impl.UDDITokenManager;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.dispatch.RequestMessageDispather;
 import cn.com.talvonia.bonde.gate.exception.BondeGateException;
 import cn.com.talvonia.bonde.gate.helpers.AccessMessageHelper;
@@ -270,7 +271,7 @@ public class BondeGateAdvisor implements Ordered {
 	 * @return 决策是否主动申请流控令牌
 	 */
 	private boolean isRequestToken(HttpRequestMessage reqMessage) {
-		String isRequestToken = SystemParamClient.getSystemParam("GATE_REQUEST_TOKEN_FLAG", "", JylsxxUtil.getYybh());
+		String isRequestToken = SystemParamClient.getSystemParam(GateCommonConstants.XTCS_GATE_REQUEST_TOKEN_FLAG, "", JylsxxUtil.getYybh());
 		if (CommUtil.isTrasferMode(reqMessage) || "N".equals(isRequestToken)) {
 			return false;
 		}

@@ -7,6 +7,7 @@ import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.vo.IRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.gate.business.impl.UDDITokenManager;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.exception.BondeGateException;
 import cn.com.talvonia.bonde.gate.util.CommUtil;
 import cn.com.talvonia.bonde.trade.util.JylsxxUtil;
@@ -33,7 +34,7 @@ public class OutsideServiceDispatcher implements IServiceDispatcher {
 			return invokeOutService(message);
 		}
 		
-		String isRequestToken = SystemParamClient.getSystemParam("GATE_REQUEST_TOKEN_FLAG", "", JylsxxUtil.getYybh());
+		String isRequestToken = SystemParamClient.getSystemParam(GateCommonConstants.XTCS_GATE_REQUEST_TOKEN_FLAG, "", JylsxxUtil.getYybh());
 		if(!"Y".equals(isRequestToken)){
 			if(log.isDebugEnabled()){
 				log.debug("不主动向流控申请令牌，使用默认方式调用外部服务...");
@@ -71,7 +72,7 @@ public class OutsideServiceDispatcher implements IServiceDispatcher {
 			appCode = yybh.split("-")[0];
 		}
 		
-		String interfaceName = SystemParamClient.getSystemParam("GATE_INVOKE_SERVICE",null,appCode);
+		String interfaceName = SystemParamClient.getSystemParam(GateCommonConstants.XTCS_GATE_INVOKE_SERVICE,null,appCode);
 		
 		if(StringUtil.isNullString(interfaceName)){
 			interfaceName = ILocalService.class.getName();

@@ -8,6 +8,7 @@ import cn.com.talvonia.bonde.commons.vo.NfRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.TradeTypeInfo;
 import cn.com.talvonia.bonde.gate.authenticate.AuthenticateFactory;
 import cn.com.talvonia.bonde.gate.authenticate.IChannelAuthenticate;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.exception.BondeGateException;
 import cn.com.talvonia.bonde.gate.exception.GateBusinessException;
 import cn.com.talvonia.bonde.gate.util.CacheInfoUtil;
@@ -81,7 +82,7 @@ public class RequestValidationForNfMessage extends RequestValidation
 		
 		if(!"Bonde.Gate.NfLoginService".equals(nfmessage.getTradeId())){
 			
-			boolean sessionIdValidationFlag = Boolean.valueOf(SystemParamClient.getSystemParam("GATE_SESSIONID_VALIDATION_FLAG"));
+			boolean sessionIdValidationFlag = Boolean.valueOf(SystemParamClient.getSystemParam(GateCommonConstants.XTCS_SESSIONID_VALIDATION_FLAG));
 			if (sessionIdValidationFlag) {
 				
 				if (log.isDebugEnabled())

@@ -9,6 +9,7 @@ import cn.com.talvonia.bonde.commons.annotation.Interface;
 import cn.com.talvonia.bonde.commons.vo.IRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.ResponseMessageBase;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.message.Messages;
 import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
 
@@ -79,7 +80,7 @@ public class SoaServiceDispatcher implements ILocalService {
 			HashMap<String, Object> input) 
 	{
 		String serverId = null;
-		if("Y".equals(SystemParamClient.getSystemParam("GATE_UDDI_STRATEGY_CHANNEL"))){
+		if("Y".equals(SystemParamClient.getSystemParam(GateCommonConstants.XTCS_UDDI_STRATEGY_CHANNEL))){
 			serverId = message.getChannelId();
 			log.debug("采用按交易渠道申请令牌的策略，当前交易的渠道："+serverId);
 		}else{

@@ -11,6 +11,7 @@ import cn.com.talvonia.bonde.commons.vo.ResultVO;
 import cn.com.talvonia.bonde.commons.vo.TradeTypeInfo;
 import cn.com.talvonia.bonde.gate.business.IAccessLogManager;
 import cn.com.talvonia.bonde.gate.business.IMessageManager;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.enums.AsynXxjlEnum;
 import cn.com.talvonia.bonde.gate.exception.GateBusinessException;
 import cn.com.talvonia.bonde.gate.exception.GateSystemException;
@@ -35,7 +36,7 @@ public class AccessMessageHelper
      */
     private static final Logger LOG = Logger.getLogger(AccessMessageHelper.class);
     
-    private static final boolean XTCS_XXJL_FS = "ASYN".equals(SystemParamClient.getSystemParam("GATE_XXJL_FS"));
+    private static final boolean XTCS_XXJL_FS = GateCommonConstants.KEY_ASYN.equals(SystemParamClient.getSystemParam(GateCommonConstants.XTCS_XXJL_FS));
     
     private AccessMessageHelper()
     {
@@ -81,7 +82,7 @@ public class AccessMessageHelper
     
     public static boolean isJrbw(String tradeId){
     	String jlrz = "Y";
-    	jlrz = SystemParamClient.getSystemParam("GATE_JRBW_JL","",JylsxxUtil.getYybh());
+    	jlrz = SystemParamClient.getSystemParam(GateCommonConstants.XTCS_JRBW_JL,"",JylsxxUtil.getYybh());
     	if("N".equals(jlrz)){
     	    LOG.debug("系统参数GATE_JRBW_JL为N，不记录接入报文");
     	    return false;
@@ -187,7 +188,7 @@ public class AccessMessageHelper
      */
 	private static boolean isSaveYyjrrz() {
 		String yybh = JylsxxUtil.getYybh();
-		String yyjrrzFlag = SystemParamClient.getSystemParam("GATE_YYJRRZ_JLBZ",
+		String yyjrrzFlag = SystemParamClient.getSystemParam(GateCommonConstants.XTCS_GATE_YYJRRZ_JLBZ,
 				"", yybh);
 		if("N".equals(yyjrrzFlag)){
 			if(LOG.isDebugEnabled()){

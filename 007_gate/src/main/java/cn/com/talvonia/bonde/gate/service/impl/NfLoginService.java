@@ -12,6 +12,7 @@ import cn.com.talvonia.bonde.commons.xml.util.XmlUtil;
 import cn.com.talvonia.bonde.commons.xml.vo.XmlVO;
 import cn.com.talvonia.bonde.gate.authenticate.AuthenticateFactory;
 import cn.com.talvonia.bonde.gate.authenticate.IChannelAuthenticate;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.util.CacheInfoUtil;
 import cn.com.talvonia.bonde.gate.vo.ChannelInfo;
 import cn.com.talvonia.bonde.gate.vo.ChannelSafeInfo;
@@ -85,7 +86,7 @@ public class NfLoginService implements IInnerService {
 			res.setContexts(bms);
 			// 若控制session为开启状态，则将生成的sessionId放入缓存。
 			boolean sessionIdValidationFlag = Boolean
-					.valueOf(SystemParamClient.getSystemParam("GATE_SESSIONID_VALIDATION_FLAG")).booleanValue();
+					.valueOf(SystemParamClient.getSystemParam(GateCommonConstants.XTCS_SESSIONID_VALIDATION_FLAG)).booleanValue();
 			if (sessionIdValidationFlag) {
 				GateSession gs = new GateSession("99999999999", sessionId, new Date(), -1);
 				CacheInfoUtil.putSession(sessionId, gs);

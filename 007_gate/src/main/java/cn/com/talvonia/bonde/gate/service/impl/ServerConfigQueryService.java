@@ -7,6 +7,7 @@ import cn.com.talvonia.bonde.commons.vo.BusinessMessage;
 import cn.com.talvonia.bonde.commons.vo.IRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.ResponseMessageBase;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ public class ServerConfigQueryService implements IInnerService {
 
 	@Override
 	public IResponseMessage doService(IRequestMessage requestMessage) {
-		String serverInfo = SystemParamClient.getSystemParam("GATE_FAILOVER_SERVERINFO");
+		String serverInfo = SystemParamClient.getSystemParam(GateCommonConstants.XTCS_FAILOVER_SERVERINFO);
 		if (serverInfo == null)
 			serverInfo = "";
 		IResponseMessage resMessage = new ResponseMessageBase();

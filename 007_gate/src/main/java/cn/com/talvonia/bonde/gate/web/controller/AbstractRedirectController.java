@@ -7,6 +7,7 @@ import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.vo.HttpRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.ResultVO;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.dispatch.ILocalService;
 import cn.com.talvonia.bonde.gate.exception.BondeGateException;
 
@@ -18,9 +19,9 @@ public abstract class AbstractRedirectController {
         if (!StringUtil.isNullString(yybh)) {
             appCode = yybh.split("-")[0];
         }
-        String interfaceName = SystemParamClient.getSystemParam("GATE_INVOKE_SERVICE", null, appCode);
+        String interfaceName = SystemParamClient.getSystemParam(GateCommonConstants.XTCS_GATE_INVOKE_SERVICE, null, appCode);
         if (StringUtil.isNullString(interfaceName)) {
-            interfaceName = "cn.com.talvonia.bonde.gate.dispatch.ILocalService";
+            interfaceName = GateCommonConstants.ANNOTATION_ILOCALSERVICE;
         }
         ILocalService localService = BondeInterfaceFactory.getInstance().getInterface(interfaceName);
         /*处理请求*/
