@@ -101,7 +101,7 @@ public class BondeGateAdvisor implements Ordered {
 		String resultStr = "";
 		HashMap tokenMap = null;
 		try {
-			IMessageProcessor mprocessor = (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_" + dataType);
+			IMessageProcessor mprocessor = (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR + dataType);
 			// 解析请求报文内容。
 			reqMessage = (HttpRequestMessage) mprocessor.parseMessage(tecMessage);
 			reqMessage.setTradeId(tradeId);
@@ -242,7 +242,7 @@ public class BondeGateAdvisor implements Ordered {
 		String tradeId = requestMapping.value()[0];
 
 		// 如果当前是转发请求，从HTTP Header或请求参数中获取交易编号。
-		if (tradeId.startsWith("/GateRedirect")) {
+		if (tradeId.startsWith(GateCommonConstants.PREFIX_REDIRECT_URL)) {
 			try {
 				tradeId = MessageTypeHelper.getHttpHeader(httpRequest, "TradeId");
 				if (StringUtil.isNullString(tradeId)) {

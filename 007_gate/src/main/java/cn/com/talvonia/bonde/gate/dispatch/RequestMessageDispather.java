@@ -16,6 +16,7 @@ import cn.com.talvonia.bonde.commons.vo.IRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.ResponseMessageBase;
 import cn.com.talvonia.bonde.commons.vo.TradeTypeInfo;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.enums.AccessEnum;
 import cn.com.talvonia.bonde.gate.enums.TradeTypeEnum;
 import cn.com.talvonia.bonde.gate.exception.BondeGateException;
@@ -49,7 +50,7 @@ public class RequestMessageDispather {
 	public String dispatch(String requestMessage, String accessType,
 			String remoteIp, String messageType, String... otherMessage) {
 		if (StringUtil.isNullString(messageType)) {
-			messageType = AppEnv.getParameter("PRTOCOL_TYPE");
+			messageType = AppEnv.getParameter(GateCommonConstants.KEY_APP_PRTOCOL_TYPE);
 		}
 		RequestMessageDispather.remoteIp.set(remoteIp);
 		RequestMessageDispather.accessType.set(accessType);
@@ -120,7 +121,7 @@ public class RequestMessageDispather {
 
 	public String afterDispatch(IRequestMessage reqMessage,IResponseMessage resMessage, String dataType,long starttime) {
 		//消息打包
-		IMessageProcessor mprocessor= (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_"+dataType);
+		IMessageProcessor mprocessor= (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR+dataType);
 		if (null == mprocessor) {
 			// 不支持的报文协议，以JSON格式反馈错误信息
 			mprocessor = (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_JSON");
@@ -160,7 +161,7 @@ public class RequestMessageDispather {
 		IResponseMessage resMessage = null;
 			try {
 				// 拆包
-				IMessageProcessor mprocessor= (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_"+dataType);
+				IMessageProcessor mprocessor= (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR+dataType);
 				if (null == mprocessor) {
 					throw new NotSupportMessageProtocolException("1003", "不支["
 							+ dataType + "]报文协议的处理");
@@ -250,12 +251,12 @@ public class RequestMessageDispather {
 			}
 		}
 		String beanName = AnnotationFactory.getInstance().getBean(
-				"Validation_" + proType);
+				GateCommonConstants.PERFIX_VALIDATION + proType);
 		if(StringUtil.isNullString(beanName)){
 			log.info("获取不到消息校验实现类，应用接入平台不对消息进行校验...");
 			return;
 		}
-		RequestValidation rv = (RequestValidation)BondeInterfaceFactory.getInstance().getInterface("Validation_" + proType);
+		RequestValidation rv = (RequestValidation)BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_VALIDATION + proType);
 		if (null == rv) {
 			log.warn("获取不到消息校验实现类，应用接入平台不对消息进行校验...");
 		} else {

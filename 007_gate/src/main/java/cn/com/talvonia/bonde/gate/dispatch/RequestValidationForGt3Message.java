@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.gate.dispatch;
 
 import cn.com.talvonia.bonde.commons.annotation.Interface;
 import cn.com.talvonia.bonde.commons.vo.IRequestMessage;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.enums.RqfsEnum;
 import cn.com.talvonia.bonde.gate.exception.BondeGateException;
 import cn.com.talvonia.bonde.gate.exception.GateBusinessException;
@@ -49,11 +50,11 @@ public class RequestValidationForGt3Message extends RequestValidation {
 		if (RqfsEnum.NOTDO.dm.equals(chnl.getRqfs()))
 			return;
 		if (RqfsEnum.INITIATIVE.dm.equals(chnl.getRqfs())) {
-			if (!chnl.getJyqj().equals(requestMessage.getParmaeterByName("dzqjbs"))) {
+			if (!chnl.getJyqj().equals(requestMessage.getParmaeterByName(GateCommonConstants.NFJR_XML_EXPAND_KEY_TRADEZONE))) {
 				throw new GateBusinessException("1002", "");
 			}
 		} else if (RqfsEnum.PASSIVE.dm.equals(chnl.getRqfs())) {
-			String jyqj = (String) requestMessage.getParmaeterByName("dzqjbs");
+			String jyqj = (String) requestMessage.getParmaeterByName(GateCommonConstants.NFJR_XML_EXPAND_KEY_TRADEZONE);
 			if (jyqj != null && !jyqj.equals(chnl.getJyqj())) {
 				chnl.setJyqj(jyqj);
 			}

@@ -5,6 +5,7 @@ import cn.com.jdls.foundation.util.Base64;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.jdls.foundation.util.SysUtil;
 import cn.com.talvonia.bonde.commons.util.JsonUtil;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.constants.MessageTypeEnum;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class MessageTypeHelper {
 		
 		if (StringUtil.isNullString(messageType)) {
 			//仍未获得messagetype， 使用系统参数配置
-			messageType = AppEnv.getParameter("PRTOCOL_TYPE");
+			messageType = AppEnv.getParameter(GateCommonConstants.KEY_APP_PRTOCOL_TYPE);
 		} 
 		return messageType;
 	}

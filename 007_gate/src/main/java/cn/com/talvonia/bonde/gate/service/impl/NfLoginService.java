@@ -67,7 +67,7 @@ public class NfLoginService implements IInnerService {
 				return res;
 			}
 			NfnsrdlyzFkywbw dlres = new NfnsrdlyzFkywbw();
-			dlres.setClientNo("99999999999");
+			dlres.setClientNo(GateCommonConstants.CLIENT_NO);
 
 			String sessionId = UUID.randomUUID().toString();
 			sessionId = sessionId.replace("-", "");
@@ -88,7 +88,7 @@ public class NfLoginService implements IInnerService {
 			boolean sessionIdValidationFlag = Boolean
 					.valueOf(SystemParamClient.getSystemParam(GateCommonConstants.XTCS_SESSIONID_VALIDATION_FLAG)).booleanValue();
 			if (sessionIdValidationFlag) {
-				GateSession gs = new GateSession("99999999999", sessionId, new Date(), -1);
+				GateSession gs = new GateSession(GateCommonConstants.CLIENT_NO, sessionId, new Date(), -1);
 				CacheInfoUtil.putSession(sessionId, gs);
 			}
 
