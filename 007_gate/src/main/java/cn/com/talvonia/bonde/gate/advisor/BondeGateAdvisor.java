@@ -72,7 +72,7 @@ public class BondeGateAdvisor implements Ordered {
 		LOGCENTER.info(jylsh + "$begin#0");
 
 		// 从HTTP头信息获取渠道号，应用于服务调用参数。
-		String channelId = MessageTypeHelper.getHttpHeader(request, "ChannelId");
+		String channelId = MessageTypeHelper.getHttpHeader(request, GateCommonConstants.TEC_CHANNELID);
 		// 如果当前请求是个转发请求，则从请求头或参数中获取原始请求的交易编号，否则就是Annotation上的交易编号。
 		String tradeId = parseTradeIdFormAnnotation(joinPoint, request);
 		String messageType = MessageTypeHelper.getMessageType(request);
@@ -244,9 +244,9 @@ public class BondeGateAdvisor implements Ordered {
 		// 如果当前是转发请求，从HTTP Header或请求参数中获取交易编号。
 		if (tradeId.startsWith(GateCommonConstants.PREFIX_REDIRECT_URL)) {
 			try {
-				tradeId = MessageTypeHelper.getHttpHeader(httpRequest, "TradeId");
+				tradeId = MessageTypeHelper.getHttpHeader(httpRequest, GateCommonConstants.TEC_TRADEID);
 				if (StringUtil.isNullString(tradeId)) {
-					tradeId = httpRequest.getParameter("TradeId");
+					tradeId = httpRequest.getParameter(GateCommonConstants.TEC_TRADEID);
 					tradeId = URLDecoder.decode(tradeId, "UTF-8");
 				}
 				if (LOG.isDebugEnabled()) {

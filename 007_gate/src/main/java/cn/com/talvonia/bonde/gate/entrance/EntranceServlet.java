@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.gate.entrance;
 import cn.com.jdls.foundation.startup.AppEnv;
 import cn.com.jdls.foundation.startup.AppMgr;
 import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.dispatch.RequestMessageDispather;
 import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
 import cn.com.talvonia.bonde.trade.util.JylsxxUtil;
@@ -33,9 +34,9 @@ public class EntranceServlet extends HttpServlet {
 	private static Log logcenter=LogFactory.getLog("log_center_uid");
 	
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException{
-		String messageType = request.getHeader("MessageType");
+		String messageType = request.getHeader(GateCommonConstants.TEC_MESSAGETYPE);
 		if(StringUtil.isNullString(messageType)){
-			messageType = request.getParameter("MessageType");
+			messageType = request.getParameter(GateCommonConstants.TEC_MESSAGETYPE);
 		}
 		if(StringUtil.isNullString(messageType)){
 			log.debug("====应用接入平台收到用户["+request.getRemoteAddr()+"]的GET请求，本次交易结束!");

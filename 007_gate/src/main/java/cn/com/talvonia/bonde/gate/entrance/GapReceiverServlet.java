@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.gate.entrance;
 import cn.com.jdls.foundation.startup.AppMgr;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.jdls.foundation.util.SysUtil;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.dispatch.RequestMessageDispather;
 import cn.com.talvonia.bonde.gate.enums.AccessEnum;
 import cn.com.talvonia.bonde.trade.in.TradeHttpServlet;
@@ -46,9 +47,9 @@ public class GapReceiverServlet extends TradeHttpServlet {
 			}
 		}
 		
-		String messageType = request.getHeader("MessageType");
+		String messageType = request.getHeader(GateCommonConstants.TEC_MESSAGETYPE);
 		if(StringUtil.isNullString(messageType)){
-			messageType = request.getParameter("MessageType");
+			messageType = request.getParameter(GateCommonConstants.TEC_MESSAGETYPE);
 		}
 		log.debug("接入网闸转发的消息，MessageType:"+messageType);
 		String result=dispatcher.dispatch(message, AccessEnum.HTTP.dm, request.getRemoteAddr(), messageType);

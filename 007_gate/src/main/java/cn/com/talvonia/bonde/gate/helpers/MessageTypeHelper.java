@@ -30,10 +30,10 @@ public class MessageTypeHelper {
 	} 
 	
 	public static String getMessageType(HttpServletRequest request){
-		String messageType = getHttpHeader(request, "MessageType");
+		String messageType = getHttpHeader(request, GateCommonConstants.TEC_MESSAGETYPE);
 		if (StringUtil.isNullString(messageType)) {
 			//如果没获得头文件中的messagetype， 尝试从url中取
-			messageType = request.getParameter("MessageType");
+			messageType = request.getParameter(GateCommonConstants.TEC_MESSAGETYPE);
 		}
 		
 		if (StringUtil.isNullString(messageType)) {
@@ -130,7 +130,7 @@ public class MessageTypeHelper {
 			String tradeId) {
 		Map<String, String> headerMap = parseHttpHead(request);
 		if (!StringUtil.isNullString(tradeId)) {
-			headerMap.put("TradeId", tradeId);
+			headerMap.put(GateCommonConstants.TEC_TRADEID, tradeId);
 		}
 
 		String message = "";
@@ -141,14 +141,14 @@ public class MessageTypeHelper {
 			LOG.error("读取http请求消息发生异常", e);
 		}
 
-		headerMap.put("Body", message);
+		headerMap.put(GateCommonConstants.PARAM_BODY, message);
 		return JsonUtil.getJsonStringForJavaPOJO(headerMap);
 	}
 
 	public static String parseJsonHttp(HttpServletRequest request) {
 		Map<String, String> requestMap = parseHttpHead(request);
 		String bodyData = parseStreamFormRequest(request);
-		requestMap.put("Body", bodyData);
+		requestMap.put(GateCommonConstants.PARAM_BODY, bodyData);
 
 		return JsonUtil.getJsonStringForJavaPOJO(requestMap);
 	}
@@ -156,7 +156,7 @@ public class MessageTypeHelper {
 	public static String parseKvBody(HttpServletRequest request) {
 		Map<String, String> requestMap = parseParmeterMapFormRequest(request);
 		String message = JsonUtil.getJsonStringForJavaPOJO(requestMap);
-		requestMap.put("Body", message);
+		requestMap.put(GateCommonConstants.PARAM_BODY, message);
 
 		return JsonUtil.getJsonStringForJavaPOJO(requestMap);
 	}
@@ -164,7 +164,7 @@ public class MessageTypeHelper {
 	public static String parseKvHttp(HttpServletRequest request) {
 		Map<String, String> requestMap = parseHttpHead(request);
 		String bodyData = parseParmeterFormRequest(request);
-		requestMap.put("Body", bodyData);
+		requestMap.put(GateCommonConstants.PARAM_BODY, bodyData);
 
 		return JsonUtil.getJsonStringForJavaPOJO(requestMap);
 	}

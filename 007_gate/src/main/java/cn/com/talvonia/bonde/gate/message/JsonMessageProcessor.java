@@ -10,6 +10,7 @@ import cn.com.talvonia.bonde.commons.vo.IRequestMessage;
 import cn.com.talvonia.bonde.commons.vo.IResponseMessage;
 import cn.com.talvonia.bonde.commons.vo.ReqChannelAuthInfo;
 import cn.com.talvonia.bonde.commons.xml.vo.nf.Control;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.exception.MessageValidateFailedException;
 import cn.com.talvonia.bonde.gate.util.DateUtil;
 
@@ -52,11 +53,11 @@ public class JsonMessageProcessor extends BaseMessageProcessor {
 		Map<String,String> jsonObject = JsonUtil.getMapForJson(requestMessage);
 		
 		message.setAdditionInfo(new AdditionInfo());
-		message.setTradeId( getValue(jsonObject, "TradeId"));
-		message.setChannelId( getValue(jsonObject, "ChannelId"));
+		message.setTradeId( getValue(jsonObject, GateCommonConstants.TEC_TRADEID));
+		message.setChannelId( getValue(jsonObject, GateCommonConstants.TEC_CHANNELID));
 
 		// 流水号不存在时，使用GUID自动生成
-		String tranSeq = getValue(jsonObject, "TranSeq");
+		String tranSeq = getValue(jsonObject, GateCommonConstants.TEC_TRANSEQ);
 		if(StringUtil.isNullString(tranSeq) ){//流水号为空，则生成GUID
 			tranSeq = UUID.randomUUID().toString();
 			tranSeq = tranSeq.replace("-","");
@@ -66,31 +67,31 @@ public class JsonMessageProcessor extends BaseMessageProcessor {
 		
 		
 		message.setTradeReqTime(DateUtil.getSysDate());
-		String bodyData = jsonObject.get("Body");
+		String bodyData = jsonObject.get(GateCommonConstants.PARAM_BODY);
 		message.getReqBusinessMessage().add(0,
 				new BusinessMessage("1", bodyData));
-		if (containKey(jsonObject, "UniqueInfo")) {
-			message.setUniqueInfo(getValue(jsonObject, "UniqueInfo"));
+		if (containKey(jsonObject, GateCommonConstants.TEC_UNIQUEINFO)) {
+			message.setUniqueInfo(getValue(jsonObject, GateCommonConstants.TEC_UNIQUEINFO));
 		}
-		if (containKey(jsonObject, "ClientVersion")) {
-			message.setClientVersion(getValue(jsonObject, "ClientVersion"));
+		if (containKey(jsonObject, GateCommonConstants.TEC_CLIENTVERSION)) {
+			message.setClientVersion(getValue(jsonObject, GateCommonConstants.TEC_CLIENTVERSION));
 		}
-		if (containKey(jsonObject, "SignData")) {
-			message.setSignData(getValue(jsonObject, "SignData"));
+		if (containKey(jsonObject, GateCommonConstants.TEC_SIGNDATA)) {
+			message.setSignData(getValue(jsonObject, GateCommonConstants.TEC_SIGNDATA));
 		}
 
 		ReqChannelAuthInfo channelInfo = new ReqChannelAuthInfo();
-		if (containKey(jsonObject, "Password")) {
-			channelInfo.setPassword(getValue(jsonObject, "Password"));
+		if (containKey(jsonObject, GateCommonConstants.TEC_PASSWORD)) {
+			channelInfo.setPassword(getValue(jsonObject, GateCommonConstants.TEC_PASSWORD));
 		}
 
-		if (containKey(jsonObject, "Cert")) {
-			channelInfo.setCert(getValue(jsonObject, "Cert"));
+		if (containKey(jsonObject, GateCommonConstants.TEC_CERT)) {
+			channelInfo.setCert(getValue(jsonObject, GateCommonConstants.TEC_CERT));
 		}
 		message.setReqChannelAuthInfo(channelInfo);
 		String controlsStr = "";
-		if (containKey(jsonObject, "Controls")) {
-			controlsStr = getValue(jsonObject, "Controls");
+		if (containKey(jsonObject, GateCommonConstants.TEC_CONTROLS)) {
+			controlsStr = getValue(jsonObject, GateCommonConstants.TEC_CONTROLS);
 		}
 		//格式为：验证类型,实现标识；……
 		List<Control> controls = new ArrayList<Control>();
