@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.gate.asyn;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.gate.business.IAccessLogManager;
 import cn.com.talvonia.bonde.gate.business.IMessageManager;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.exception.GateSystemException;
 import cn.com.talvonia.bonde.gate.vo.AccessLog;
 import cn.com.talvonia.bonde.trade.in.JylsxxProcessor;
@@ -25,9 +26,9 @@ public class AsynInfoProcessor{
 		}
 		
 		Map<String,Object> msgInfo = (Map<String,Object>)msg;
-		String jylsh = (String)msgInfo.get("jylsh");
-		String bwlx = (String)msgInfo.get("bwlx");
-		String message = (String)msgInfo.get("message");
+		String jylsh = (String)msgInfo.get(GateCommonConstants.KEY_JYLSH);
+		String bwlx = (String)msgInfo.get(GateCommonConstants.KEY_BWLX);
+		String message = (String)msgInfo.get(GateCommonConstants.KEY_MESSAGE);
 		
 		IMessageManager mm = (IMessageManager)BondeInterfaceFactory.getInstance().getInterface("MessageManager");
 		if (null==mm){
@@ -60,8 +61,8 @@ public class AsynInfoProcessor{
 			
 			try {
 				Map<String,Object> msgInfo = (Map<String,Object>)msg;
-				String jylsh = (String)msgInfo.get("jylsh");
-				String state = (String)msgInfo.get("state");
+				String jylsh = (String)msgInfo.get(GateCommonConstants.KEY_JYLSH);
+				String state = (String)msgInfo.get(GateCommonConstants.KEY_STATE);
 				
 				alm.updateAccessLogState(jylsh, state);
 			} catch (GateSystemException e) {

@@ -56,9 +56,9 @@ public class AccessMessageHelper
     	}
     	if(XTCS_XXJL_FS){
     		Map<String, Object> msgInfo = new HashMap<String, Object>();
-            msgInfo.put("jylsh", jylsh);
-            msgInfo.put("bwlx", bwlx);
-            msgInfo.put("message", message);
+            msgInfo.put(GateCommonConstants.KEY_JYLSH, jylsh);
+            msgInfo.put(GateCommonConstants.KEY_BWLX, bwlx);
+            msgInfo.put(GateCommonConstants.KEY_MESSAGE, message);
     		sendMessage(msgInfo,AsynXxjlEnum.JYBW,"jylsh="+jylsh+" bwlx="+bwlx+" message="+message);
     	}else{
     		IMessageManager mm = (IMessageManager)BondeInterfaceFactory.getInstance().getInterface(
@@ -132,9 +132,9 @@ public class AccessMessageHelper
     	}
     	if(XTCS_XXJL_FS){
     		Map<String, Object> msgInfo = new HashMap<String, Object>();
-    		msgInfo.put("operate", "update");
-    		msgInfo.put("jylsh", jylsh);
-    		msgInfo.put("state", state);
+    		msgInfo.put(GateCommonConstants.KEY_OPERATE, GateCommonConstants.KEY_UPDATE);
+    		msgInfo.put(GateCommonConstants.KEY_JYLSH, jylsh);
+    		msgInfo.put(GateCommonConstants.KEY_STATE, state);
     		sendMessage(msgInfo,AsynXxjlEnum.UJRRZ,"更新jylsh="+jylsh);
     	} else {
     		IAccessLogManager logManager = (IAccessLogManager)BondeInterfaceFactory.getInstance().getInterface(
@@ -211,9 +211,9 @@ public class AccessMessageHelper
     	}
     	if (XTCS_XXJL_FS) {
     		Map<String, Object>  msgInfo = new HashMap<String, Object> ();
-    		msgInfo.put("operate", "update");
-    		msgInfo.put("jylsh", jylsh);
-    		msgInfo.put("state", tradeState);
+    		msgInfo.put(GateCommonConstants.KEY_OPERATE, GateCommonConstants.KEY_UPDATE);
+    		msgInfo.put(GateCommonConstants.KEY_JYLSH, jylsh);
+    		msgInfo.put(GateCommonConstants.KEY_STATE, tradeState);
             sendMessage(msgInfo,AsynXxjlEnum.UJRRZ,"更新jylsh=" + jylsh);
         }else{
         	IAccessLogManager logManager = (IAccessLogManager)BondeInterfaceFactory.getInstance().getInterface(
