@@ -141,24 +141,24 @@ public class BondeGateAdvisor implements Ordered {
 			if(resMessage instanceof String){
 				//控制器返回字符串，包装成成功的ResultVO对象返回
 				ResultVO resultVO = ResultVO.setSuccess(resMessage);
-				tradeState = "1";
+				tradeState = GateCommonConstants.ACCESS_LOG_STATE_SUCCESS_STR;
 				resultStr = resultVO.toJsonString();
 				resMessage = resultVO;
 			}else if(resMessage instanceof ResultVO){
 				//若为自定义的ResultVO对象
 				ResultVO resultVO = (ResultVO) resMessage;
-				tradeState = resultVO.isSuccess() ? "1" : "2";
+				tradeState = resultVO.isSuccess() ? GateCommonConstants.ACCESS_LOG_STATE_SUCCESS_STR : GateCommonConstants.ACCESS_LOG_STATE_FAIL_STR;
 				AccessMessageHelper.buildRationalMessage(resultVO, channelId, tradeId);
 				resultStr = resultVO.toJsonString();
 			}else{
 				//若为普通javaBean对象，序列化为json格式字符串
 				resultStr = JsonUtil.getJsonStringForJavaPOJO(resMessage);
-				tradeState = "1"; 
+				tradeState = GateCommonConstants.ACCESS_LOG_STATE_SUCCESS_STR; 
 			}
 			return resMessage;
 		} catch (Throwable e) {
 			LOG.error("调用控制器处理业务发生错误。", e);
-			tradeState = "2";
+			tradeState = GateCommonConstants.ACCESS_LOG_STATE_FAIL_STR;
 			ResultVO resultVo = null;
 			if (e instanceof BondeGateException){
 				BondeGateException gbe = (BondeGateException) e;
@@ -199,7 +199,7 @@ public class BondeGateAdvisor implements Ordered {
 
 			// 保存反馈报文信息
 			try {
-				AccessMessageHelper.saveMessageInfo(jylsh, "1", resultStr, tradeId);
+				AccessMessageHelper.saveMessageInfo(jylsh, GateCommonConstants.MESSAGE_TYPE_RESPONSE, resultStr, tradeId);
 			} catch (Exception ex) {
 				LOG.error("保存反馈报文出错。", ex);
 			}

@@ -109,7 +109,7 @@ public class RequestMessageDispather {
 		// 获取消息流水号
 		reqMessage=initJylsh(reqMessage);
 		AccessMessageHelper.saveAccessLog(reqMessage);
-		AccessMessageHelper.saveMessageInfo(reqMessage.getJylsh(), "0",
+		AccessMessageHelper.saveMessageInfo(reqMessage.getJylsh(), GateCommonConstants.MESSAGE_TYPE_REQUEST,
 				tecMessage,reqMessage.getTradeId());
 		//进行消息校验
 		requestMessageValidate(messageType, reqMessage);
@@ -145,7 +145,7 @@ public class RequestMessageDispather {
 			removeUniqueInfo(reqMessage);
 		}
 		try{
-			AccessMessageHelper.saveMessageInfo(reqMessage.getJylsh(), "1",
+			AccessMessageHelper.saveMessageInfo(reqMessage.getJylsh(), GateCommonConstants.MESSAGE_TYPE_RESPONSE,
 				result,reqMessage.getTradeId());
 		}catch(Exception ex){
 			log.error("保存反馈报文出错，但不影响系统处理过程",ex);

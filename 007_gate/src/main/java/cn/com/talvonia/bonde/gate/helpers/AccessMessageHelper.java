@@ -121,14 +121,14 @@ public class AccessMessageHelper
     	}
     	String state = null;
     	if("0000".equals(resultCode)||"9003".equals(resultCode)||"000".equals(resultCode)||"0000".equals(resultCode)||"1000".equals(resultCode)){
-    		state = "1";
+    		state = GateCommonConstants.ACCESS_LOG_STATE_SUCCESS_STR;
     	} else if("1001".equals(resultCode)||"1002".equals(resultCode)||"1003".equals(resultCode)||"1004".equals(resultCode)||"1005".equals(resultCode)||
     			"1006".equals(resultCode)||"1007".equals(resultCode)||"1008".equals(resultCode)||"1009".equals(resultCode)||"1010".equals(resultCode)||"1011".equals(resultCode)||
     			"1012".equals(resultCode)||"1013".equals(resultCode)||"3001".equals(resultCode)||"9005".equals(resultCode)||
     			"9006".equals(resultCode)||"9010".equals(resultCode)){
-    		state = "6";
+    		state = GateCommonConstants.ACCESS_LOG_STATE_REFUSED_STR;
     	} else {
-    		state = "2";
+    		state = GateCommonConstants.ACCESS_LOG_STATE_FAIL_STR;
     	}
     	if(XTCS_XXJL_FS){
     		Map<String, Object> msgInfo = new HashMap<String, Object>();
@@ -171,7 +171,7 @@ public class AccessMessageHelper
 		accessLog.setNsrsbh(reqMessage.getAdditionInfo().getYhbs());
 		accessLog.setZzjgdm(reqMessage.getAdditionInfo().getZzjgdm());
 		accessLog.setJrsj(reqMessage.getTradeReqTime());
-		accessLog.setJrzt("0");
+		accessLog.setJrzt(GateCommonConstants.ACCESS_LOG_STATE_UNPROCESS_STR);
 		if (XTCS_XXJL_FS) {
 			sendMessage(accessLog,AsynXxjlEnum.JRRZ,null);
 		} else {
