@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.gate.entrance;
 
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.dispatch.RequestMessageDispather;
 import cn.com.talvonia.bonde.gate.enums.AccessEnum;
 import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
@@ -35,7 +36,7 @@ public class EntranceGt3OsbEJB extends GateEntranceBase implements IEntranceGt3O
 		ThreadLocalHolder.setJylsh(jylsh);
 		String ip = "";
 		RequestMessageDispather dispatcher=new RequestMessageDispather();
-		String result=dispatcher.dispatch(requestMessage, AccessEnum.EJB.dm, ip, "XML-GT3");	
+		String result=dispatcher.dispatch(requestMessage, AccessEnum.EJB.dm, ip, GateCommonConstants.MESSAGE_TYPE_GT3);	
 		if(log.isDebugEnabled()){
 			log.debug("===============================接入平台接收到OsbEJB请求处理结束=================================");			
 		}

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.gate.entrance;
 
 import cn.com.jdls.foundation.startup.AppMgr;
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.dispatch.RequestMessageDispather;
 import cn.com.talvonia.bonde.gate.enums.AccessEnum;
 
@@ -33,7 +34,7 @@ public class EntranceOsbEJB extends GateEntranceBase implements IEntranceOsbServ
 			
 		String ip = "";
 		RequestMessageDispather dispatcher=new RequestMessageDispather();
-		String result=dispatcher.dispatch(tecMessage, AccessEnum.EJB.dm, ip, "XML-OSB", bizMessage);
+		String result=dispatcher.dispatch(tecMessage, AccessEnum.EJB.dm, ip, GateCommonConstants.MESSAGE_TYPE_OSB, bizMessage);
 		if(log.isDebugEnabled()){
 			log.debug("===============================接入平台接收到OsbEJB请求处理结束=================================");			
 		}

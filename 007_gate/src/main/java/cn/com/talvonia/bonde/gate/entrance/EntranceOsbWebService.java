@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.gate.entrance;
 
+import cn.com.talvonia.bonde.gate.constants.GateCommonConstants;
 import cn.com.talvonia.bonde.gate.dispatch.RequestMessageDispather;
 import cn.com.talvonia.bonde.gate.enums.AccessEnum;
 
@@ -33,7 +34,7 @@ public class EntranceOsbWebService  extends GateEntranceBase implements IEntranc
 			ip = httprequest.getRemoteAddr();
 		}
 		RequestMessageDispather dispatcher=new RequestMessageDispather();
-		String result=dispatcher.dispatch(tecMessage, AccessEnum.WEBSRVICE.dm, ip, "XML-OSB",bizMessage);
+		String result=dispatcher.dispatch(tecMessage, AccessEnum.WEBSRVICE.dm, ip, GateCommonConstants.MESSAGE_TYPE_OSB,bizMessage);
 		if(log.isDebugEnabled()){
 			log.debug("===============================接入平台接收到OsbWebService请求处理结束=================================");			
 		}
