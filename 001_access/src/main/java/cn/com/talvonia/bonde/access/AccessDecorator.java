@@ -26,7 +26,7 @@ public class AccessDecorator implements IAccess{
     
     public AccessDecorator(IAccess access) {
         this.access = access;
-        this.control = (IAccessControl) BondeInterfaceFactory.getInstance().getInterface(IAccessControl.class);
+        this.control = BondeInterfaceFactory.getInstance().getInterface(IAccessControl.class);
         if (null == this.control) {
             throw new Error("实例化访问控制实现类出现异常。");
         }

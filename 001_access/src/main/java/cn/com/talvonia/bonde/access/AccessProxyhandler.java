@@ -21,7 +21,7 @@ public class AccessProxyhandler extends BondeProxyHandler {
 
     private static Log log = LogFactory.getFactory().getInstance(AccessProxyhandler.class);
 
-    private IAccessControl control = (IAccessControl) BondeInterfaceFactory.getInstance().getInterface(IAccessControl.class);
+    private IAccessControl control = BondeInterfaceFactory.getInstance().getInterface(IAccessControl.class);
 
     public AccessProxyhandler() {
         if (null == this.control) {

@@ -66,7 +66,7 @@ public class MessageBufferManager {
     		synchronized (MessageBufferManager.class) {
     			if (null == manager) {
     				//获取实现类
-    				tradeInfoPersistence = (ITradeInfoPersistence) BondeInterfaceFactory.getInstance().getInterface(ITradeInfoPersistence.class, new boolean[0]);
+    				tradeInfoPersistence = BondeInterfaceFactory.getInstance().getInterface(ITradeInfoPersistence.class);
     				//判断
     				if (null == tradeInfoPersistence) {
 						throw new Error("访问外部应用组件：实例化交易信息持久化类出现异常");

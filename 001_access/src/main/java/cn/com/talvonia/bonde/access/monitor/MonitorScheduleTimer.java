@@ -35,7 +35,7 @@ public class MonitorScheduleTimer {
 					if(MonitorScheduledExecutor.getInstance().isRun()){
 						throw new Error("已存在ScheduledExecutorService方式启动的接口状态监控定时任务，请确认配置文件是否正确。");
 					}
-					stateMonitor = (IAccessStateMonitor)BondeInterfaceFactory.getInstance().getInterface(IAccessStateMonitor.class, new boolean[0]);
+					stateMonitor = BondeInterfaceFactory.getInstance().getInterface(IAccessStateMonitor.class);
 					if(null == stateMonitor){
 						throw new Error("访问外部应用组件：实例化接口状态监控实现类出现异常");
 					}

@@ -42,7 +42,7 @@ public class MonitorScheduledExecutor {
 		if(executor == null){
 			synchronized (MonitorScheduledExecutor.class) {
 				if(executor == null){
-					stateMonitor = (IAccessStateMonitor)BondeInterfaceFactory.getInstance().getInterface(IAccessStateMonitor.class, new boolean[0]);
+					stateMonitor = BondeInterfaceFactory.getInstance().getInterface(IAccessStateMonitor.class);
 					if(null == stateMonitor){
 						throw new Error("访问外部应用组件：实例化接口状态监控实现类出现异常");
 					}

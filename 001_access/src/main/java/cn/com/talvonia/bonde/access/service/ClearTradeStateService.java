@@ -63,8 +63,7 @@ public class ClearTradeStateService implements IInnerService {
 			}
 		}
 		
-		IResponseMessage responseMessage = new HttpResponseMessage("0000", null);
-		return responseMessage;
+		return new HttpResponseMessage("0000", null);
 	}
 	
 }

@@ -217,7 +217,7 @@ public class AccessControlImpl implements IAccessControl {
 				.getXmlConfig();
 		if ("1".equals(xmlConfig.getMonitorFireType())) {
 			if (null == stateMonitor) {
-				stateMonitor = (IAccessStateMonitor) BondeInterfaceFactory
+				stateMonitor = BondeInterfaceFactory
 						.getInstance().getInterface(
 								IAccessStateMonitor.class);
 				if (null == stateMonitor)
@@ -247,7 +247,7 @@ public class AccessControlImpl implements IAccessControl {
 	@Override
 	public TradeResultVo executeMock(String jybm) {
 		if (null == accessMock) {
-			accessMock = (IAccessMock) BondeInterfaceFactory.getInstance()
+			accessMock = BondeInterfaceFactory.getInstance()
 					.getInterface(IAccessMock.class);
 			if (null == accessMock) {
 				final String error = "访问外部应用组件：实例化接口模拟实现类出现异常。";

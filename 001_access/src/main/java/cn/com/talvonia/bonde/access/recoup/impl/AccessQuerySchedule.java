@@ -211,9 +211,8 @@ public class AccessQuerySchedule implements IAccessQuerySchedule {
 	 * @return 补偿查询业务实现类
 	 */
 	private IAccessQueryService getAccessQueryService(String queryClass) {
-		IAccessQueryService accessQueryService = (IAccessQueryService) BondeInterfaceFactory
-				.getInstance().getInterface(queryClass, new boolean[] { true });
-		return accessQueryService;
+		return BondeInterfaceFactory
+				.getInstance().getInterface(queryClass, true);
 	}
 
 }

@@ -53,8 +53,7 @@ public class AccessTestImpl implements IAccessTest {
 		if (!StringUtil.isNullString(className)
 				&& !StringUtil.isNullString(method)
 				&& !StringUtil.isNullString(requestXML)) {
-			ResultVo resultVo = invokeTest(mockConfig.getJybh(), className, method, requestXML);
-			return resultVo;
+			return invokeTest(mockConfig.getJybh(), className, method, requestXML);
 		} else {
 			log.error("接口检测配置错误。");
 			return ResultVo.valueOfError("接口检测配置参数错误。", "80407958");
@@ -67,8 +66,7 @@ public class AccessTestImpl implements IAccessTest {
 			Object object = Class.forName(testClassName).newInstance();
 			Method method = object.getClass().getMethod(testMethod,
 					new Class[] { String.class, String.class});
-			ResultVo resultVo = (ResultVo) method.invoke(object,  new Object[] { jybm, testRequestXML });
-			return resultVo;
+			return (ResultVo) method.invoke(object,  new Object[] { jybm, testRequestXML });
 		} catch (Exception e) {
 			log.error("调用接口检测发生异常。", e);
 			return ResultVo.valueOfError("调用接口检测发生异常，"+e, "80407957");
