@@ -50,15 +50,15 @@ public class AccessDecorator implements IAccess{
         TradeControlInfo info = new TradeControlInfo(jybm, jylsh, wbjylsh, uniqueInfo == null || uniqueInfo.length == 0 ? null : uniqueInfo[0], null);
         
         log.debug("访问外部应用组件：开始执行访问控制Before操作...");
-        TradeResultVo listener = TradeResultVo.valueOfSuccess();
+        TradeResultVo beforeResult = TradeResultVo.valueOfSuccess();
         try {
-        	listener = this.control.controlBefore(request, info, config);
+        	beforeResult = this.control.controlBefore(request, info, config);
 		} catch (Exception e) {
 			log.error("访问外部应用组件：访问控制Before操作发生异常。", e);
 		}
         
         
-        if (listener.isSuccess()) {
+        if (beforeResult.isSuccess()) {
             long startTime = System.currentTimeMillis();
             info.setStartTime(DateUtilities.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS"));
             TradeResultVo result = null;
@@ -90,9 +90,9 @@ public class AccessDecorator implements IAccess{
             return result;
             
         } else {
-            log.error("访问外部应用组件：访问控制Before操作执行失败，失败原因：" + listener.getMessage());
+            log.error("访问外部应用组件：访问控制Before操作执行失败，失败原因：" + beforeResult.getMessage());
             
-            return listener;
+            return beforeResult;
         }
     }
 

@@ -69,8 +69,8 @@ public class AccessProxyhandler extends BondeProxyHandler {
             TradeControlInfo info = new TradeControlInfo(jybm, jylsh, wbjylsh, uniqueInfo, null);
             
             log.debug("访问外部应用组件：开始执行访问控制Before操作...");
-            TradeResultVo listener = this.control.controlBefore(request, info, config);
-            if (listener.isSuccess()) {
+            TradeResultVo beforeResult = this.control.controlBefore(request, info, config);
+            if (beforeResult.isSuccess()) {
                 long startTime = System.currentTimeMillis();
                 info.setStartTime(DateUtilities.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS"));
                 TradeResultVo result = null;
@@ -97,8 +97,8 @@ public class AccessProxyhandler extends BondeProxyHandler {
                 this.control.controlAfter(result, info, config);
                 return result;
             } else {
-                log.error("访问外部应用组件：访问控制Before操作执行失败，失败原因：" + listener.getMessage());
-                return listener;
+                log.error("访问外部应用组件：访问控制Before操作执行失败，失败原因：" + beforeResult.getMessage());
+                return beforeResult;
             }
         } else {
             return proxy.invokeSuper(object, args);

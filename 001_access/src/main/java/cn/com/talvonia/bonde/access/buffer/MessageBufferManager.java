@@ -23,9 +23,9 @@ public class MessageBufferManager {
 	private static Logger log = Logger.getLogger(MessageBufferManager.class);
 	
     /** 日志存储线程池  */
-    private final ExecutorService excutor1;
+    private final ExecutorService tradeLogExecutor;
     /** 报文存储线程池 */
-    private final ExecutorService excutor2;
+    private final ExecutorService tradeMessageExecutor;
     
     //单例
     private static volatile MessageBufferManager manager;
@@ -48,12 +48,12 @@ public class MessageBufferManager {
         tradeLogQueue = new ArrayBlockingQueue<TradeLog>(capacity);
         tradeMsgQueue = new ArrayBlockingQueue<TradeMessage>(capacity);
         
-        excutor1 = Executors.newCachedThreadPool();
-        excutor2 = Executors.newCachedThreadPool();
+        tradeLogExecutor = Executors.newCachedThreadPool();
+        tradeMessageExecutor = Executors.newCachedThreadPool();
         
         for (int i = 0; i < num; i++) {			
-			excutor1.submit(new TradeLogConsumer());
-			excutor2.submit(new TradeMessageConsumer());
+			tradeLogExecutor.submit(new TradeLogConsumer());
+			tradeMessageExecutor.submit(new TradeMessageConsumer());
 		}
     }
     

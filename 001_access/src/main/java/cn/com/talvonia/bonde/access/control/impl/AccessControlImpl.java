@@ -69,7 +69,7 @@ public class AccessControlImpl implements IAccessControl {
 	/**
 	 * 所有交易唯一性信息计算类映射缓存
 	 */
-	private static final Map<String, IAccessUnrepeatable> map = new ConcurrentHashMap<String, IAccessUnrepeatable>();
+	private static final Map<String, IAccessUnrepeatable> unrepeatableMap = new ConcurrentHashMap<String, IAccessUnrepeatable>();
 
 	private final MessageBufferManager bufferManager = MessageBufferManager
 			.getInstance();
@@ -275,12 +275,12 @@ public class AccessControlImpl implements IAccessControl {
 	private String calculateUniqueInfo(String uniqueClass, Object request) {
 		String uniqueInfo = null;
 		if (!StringUtil.isNullString(uniqueClass)) {
-			IAccessUnrepeatable impl = map.get(uniqueClass);
+			IAccessUnrepeatable impl = unrepeatableMap.get(uniqueClass);
 			if (null == impl) {
 				try {
 					impl = (IAccessUnrepeatable) Class.forName(uniqueClass)
 							.newInstance();
-					map.put(uniqueClass, impl);
+					unrepeatableMap.put(uniqueClass, impl);
 				} catch (ClassCastException e) {
 					log.error("将交易唯一性信息计算实现类转换为IAccessUnrepeatable出现异常，异常信息："
 							+ e.getMessage(), e);

@@ -17,10 +17,10 @@ public class AccessStateMonitorImpl implements IAccessStateMonitor {
 	
 	private static Log log = LogFactory.getFactory().getInstance(AccessStateMonitorImpl.class);
 	
-	private static Map<String, IAccessQuota> map;
+	private static Map<String, IAccessQuota> quotaMap;
 	
 	static{
-		map = new HashMap<String, IAccessQuota>();
+		quotaMap = new HashMap<String, IAccessQuota>();
 	}
 	
 	private final AccessConfigManager configManager = AccessConfigManager.getInstance();
@@ -76,11 +76,11 @@ public class AccessStateMonitorImpl implements IAccessStateMonitor {
 	 */
 	private boolean calculateQuota(String className, AccessMonitorConfig config, boolean wideFault){
 		boolean flag = false;
-		IAccessQuota impl = map.get(className);
+		IAccessQuota impl = quotaMap.get(className);
 		if(null == impl){
 			try{
 				impl = (IAccessQuota)Class.forName(className).newInstance();
-				map.put(className, impl);
+				quotaMap.put(className, impl);
 			}catch (ClassCastException e){
 				log.error("将接口状态监测指标计算实现类转换为IAccessQuota出现异常，异常信息："+e.getMessage(), e);
 				return flag;

@@ -36,16 +36,16 @@ public class TradeInfoPersistenceImpl extends ProjectBaseDAO implements ITradeIn
             DataSet dataSet = (DataSet) (resultVo.getValue());
             while (dataSet.hasNext()) {
                 DataRow row = (DataRow) dataSet.next();
-                TradeLog log = new TradeLog();
-                log.setWbjylsh(row.getFieldValueByName("wbjylsh"));
-                log.setJylsh(row.getFieldValueByName("jylsh"));
-                log.setJybm(row.getFieldValueByName("jybh"));
-                log.setWyxxx(row.getFieldValueByName("wyxxx"));
-                log.setKssj(row.getFieldValueByName("kssj"));
-                log.setJssj(row.getFieldValueByName("jssj"));
-                log.setJyzt(row.getFieldValueByName("jyzt"));
-                log.setDzbz(row.getFieldValueByName("dzbz"));
-                list.add(log);
+                TradeLog tradeLog = new TradeLog();
+                tradeLog.setWbjylsh(row.getFieldValueByName("wbjylsh"));
+                tradeLog.setJylsh(row.getFieldValueByName("jylsh"));
+                tradeLog.setJybm(row.getFieldValueByName("jybh"));
+                tradeLog.setWyxxx(row.getFieldValueByName("wyxxx"));
+                tradeLog.setKssj(row.getFieldValueByName("kssj"));
+                tradeLog.setJssj(row.getFieldValueByName("jssj"));
+                tradeLog.setJyzt(row.getFieldValueByName("jyzt"));
+                tradeLog.setDzbz(row.getFieldValueByName("dzbz"));
+                list.add(tradeLog);
             }
         } else {
             log.error("访问外部应用组件：查询状态不明（未确认）的交易日志信息失败，失败原因：" + resultVo.getMessage());
@@ -73,11 +73,11 @@ public class TradeInfoPersistenceImpl extends ProjectBaseDAO implements ITradeIn
         if (null == tradeMessageByte) {
             return;
         }
-        String DbType = AppEnv.getParameter("DBTYPE");
+        String dbType = AppEnv.getParameter("DBTYPE");
         String jylsh = tradeMessage.getJylsh();
         String bwlx = tradeMessage.getTradeMessageType();
         
-        if(DbTypeEnum.MYSQL.dm.equals(DbType)){
+        if(DbTypeEnum.MYSQL.dm.equals(dbType)){
             ResultVo result = this.insertTask("cn.com.talvonia.bonde.access.trade.impl.TradeInfoPersistenceImpl.saveTradeMessage", new Object[] {jylsh, bwlx});
             if(!result.isSuccess()){
                 log.error("保存报文信息出错 " + result.getMessage());

@@ -13,20 +13,20 @@ public class TradeStateDefaultCacheImpl implements ITradeStateCache {
     @Override
     public synchronized void add(TradeLog tradeLog) {
         String jybm = tradeLog.getJybm();
-        Map<String, Integer> temp = map.get(jybm);
-        if (null == temp) {
-            temp = new ConcurrentHashMap<String, Integer>();
-            map.put(jybm, temp);
+        Map<String, Integer> stateMap = map.get(jybm);
+        if (null == stateMap) {
+            stateMap = new ConcurrentHashMap<String, Integer>();
+            map.put(jybm, stateMap);
         }
-        temp.put("total", temp.get("total") == null ? 1 : (temp.get("total") + 1));
+        stateMap.put("total", stateMap.get("total") == null ? 1 : (stateMap.get("total") + 1));
         if (("0".equals(tradeLog.getJyzt())) || ("5".equals(tradeLog.getJyzt()))) {
-            temp.put("success", temp.get("success") == null ? 1 : (temp.get("success") + 1));
+            stateMap.put("success", stateMap.get("success") == null ? 1 : (stateMap.get("success") + 1));
         } else {
-            temp.put("fault", temp.get("fault") == null ? 1 : (temp.get("fault") + 1));
+            stateMap.put("fault", stateMap.get("fault") == null ? 1 : (stateMap.get("fault") + 1));
             if ("1".equals(tradeLog.getJyzt())) {
-                temp.put("fail", temp.get("fail") == null ? 1 : (temp.get("fail") + 1));
+                stateMap.put("fail", stateMap.get("fail") == null ? 1 : (stateMap.get("fail") + 1));
             } else {
-                temp.put("unknown", temp.get("unknown") == null ? 1 : (temp.get("unknown") + 1));
+                stateMap.put("unknown", stateMap.get("unknown") == null ? 1 : (stateMap.get("unknown") + 1));
             }
         }
     }

@@ -19,29 +19,29 @@ public class TradeStateTalvoniaCacheImpl implements ITradeStateCache {
     @Override
     public void add(TradeLog tradeLog) {
         String jybm = tradeLog.getJybm();
-        Map<String, Integer> temp = null;
+        Map<String, Integer> stateMap = null;
         try {
-            temp = (Map) cache.get(jybm);
+            stateMap = (Map) cache.get(jybm);
         } catch (CacheException e) {
             log.error("获取交易状态缓存出现异常，异常原因：" + e.getMessage(), e);
         }
-        if (null == temp) {
-            temp = new HashMap<String, Integer>();
+        if (null == stateMap) {
+            stateMap = new HashMap<String, Integer>();
         }
-        temp.put("total", temp.get("total") == null ? 1 : (temp.get("total") + 1));
+        stateMap.put("total", stateMap.get("total") == null ? 1 : (stateMap.get("total") + 1));
         if (("0".equals(tradeLog.getJyzt())) || ("5".equals(tradeLog.getJyzt()))) {
-            temp.put("success", temp.get("success") == null ? 1 : (temp.get("success") + 1));
+            stateMap.put("success", stateMap.get("success") == null ? 1 : (stateMap.get("success") + 1));
         } else {
-            temp.put("fault", temp.get("fault") == null ? 1 : (temp.get("fault") + 1));
+            stateMap.put("fault", stateMap.get("fault") == null ? 1 : (stateMap.get("fault") + 1));
             if ("1".equals(tradeLog.getJyzt())) {
-                temp.put("fail", temp.get("fail") == null ? 1 : (temp.get("fail") + 1));
+                stateMap.put("fail", stateMap.get("fail") == null ? 1 : (stateMap.get("fail") + 1));
             } else {
-                temp.put("unknown", temp.get("unknown") == null ? 1 : (temp.get("unknown") + 1));
+                stateMap.put("unknown", stateMap.get("unknown") == null ? 1 : (stateMap.get("unknown") + 1));
             }
         }
 
         try {
-            cache.put(jybm, temp);
+            cache.put(jybm, stateMap);
         } catch (CacheException e) {
             log.error("保存交易状态缓存出现异常，异常原因：" + e.getMessage(), e);
         }
