@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.access.util;
 
 import cn.com.jdls.foundation.architectures.aop.ResultVo;
+import cn.com.talvonia.bonde.access.constants.AccessMessageConstants;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,19 +41,19 @@ public class WebServiceAxisClient {
         } catch (ServiceException e) {
             String emsg = "通过Webservice远程调用时出现[ServiceException]异常";
             log.error(emsg, e);
-            return ResultVo.valueOfError(emsg, "80407959");
+            return ResultVo.valueOfError(emsg, AccessMessageConstants.ERROR_WEBSERVICE_CALL);
         } catch (MalformedURLException e) {
             String emsg = "通过Webservice远程调用时出现[MalformedURLException]异常";
             log.error(emsg, e);
-            return ResultVo.valueOfError(emsg, "80407959");
+            return ResultVo.valueOfError(emsg, AccessMessageConstants.ERROR_WEBSERVICE_CALL);
         } catch (RemoteException e) {
             String emsg = "通过Webservice远程调用时出现[RemoteException]异常";
             log.error(emsg, e);
-            return ResultVo.valueOfError(emsg, "80407959");
+            return ResultVo.valueOfError(emsg, AccessMessageConstants.ERROR_WEBSERVICE_CALL);
         } catch (Exception e) {
             String emsg = "通过Webservice远程调用时出现[Exception]异常";
             log.error(emsg, e);
-            return ResultVo.valueOfError(emsg, "80407959");
+            return ResultVo.valueOfError(emsg, AccessMessageConstants.ERROR_WEBSERVICE_CALL);
         }
     }
 }

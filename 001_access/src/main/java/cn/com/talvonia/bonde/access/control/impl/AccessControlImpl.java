@@ -8,6 +8,7 @@ import cn.com.talvonia.bonde.access.buffer.MessageBufferManager;
 import cn.com.talvonia.bonde.access.config.AccessConfigManager;
 import cn.com.talvonia.bonde.access.config.AccessControlConfig;
 import cn.com.talvonia.bonde.access.config.AccessXmlConfig;
+import cn.com.talvonia.bonde.access.constants.AccessMessageConstants;
 import cn.com.talvonia.bonde.access.control.IAccessControl;
 import cn.com.talvonia.bonde.access.control.TradeControlInfo;
 import cn.com.talvonia.bonde.access.control.TradeResultVo;
@@ -17,6 +18,7 @@ import cn.com.talvonia.bonde.access.monitor.IAccessStateMonitor;
 import cn.com.talvonia.bonde.access.trade.TradeMessage;
 import cn.com.talvonia.bonde.basecode.SystemParamClient;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
+import cn.com.talvonia.bonde.commons.constants.GateMessageConstants;
 import cn.com.talvonia.bonde.commons.exception.RepeatTradeException;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
 import cn.com.talvonia.bonde.commons.trade.TradeLog;
@@ -119,8 +121,8 @@ public class AccessControlImpl implements IAccessControl {
 				log.warn("该交易编码配置为不可重复交易，其交易唯一性信息已经存在，认定本次交易为重复交易。交易编码："
 								+ jybm + "，交易唯一性信息：" + uniqueInfo);
 				return TradeResultVo.valueOfInnerError(Messages.getInstance()
-						.getMessage("80407951", new String[] { uniqueInfo }),
-						Integer.parseInt("80407951"));
+						.getMessage(AccessMessageConstants.ERROR_TRADE_REPEAT, new String[] { uniqueInfo }),
+						Integer.parseInt(AccessMessageConstants.ERROR_TRADE_REPEAT));
 			}
 		}
 		// 接口被认定为普遍故障时，向流控申请令牌
@@ -130,7 +132,7 @@ public class AccessControlImpl implements IAccessControl {
 			if (StringUtil.isNullString(tokenNo)) {
 				// 申请流控令牌失败，不执行交易并返回错误信息
 				return TradeResultVo.valueOfInnerError(controlConfig
-						.getSsxtMc(), Integer.parseInt("9004"));
+						.getSsxtMc(), Integer.parseInt(GateMessageConstants.MESSAGE_STATE_OUTTERSYSTEM_ERROR));
 			} else
 				log.debug("接口被认定为普遍故障，申请到的流控申请令牌：" + tokenNo);
 		}
@@ -147,8 +149,8 @@ public class AccessControlImpl implements IAccessControl {
 				log.warn("该交易编码配置为不可重复交易，其交易唯一性信息已经存在，认定本次交易为重复交易。交易编码："
 						+ jybm + "，交易唯一性信息：" + uniqueInfo);
 				return TradeResultVo.valueOfInnerError(Messages.getInstance()
-						.getMessage("80407951", new String[] { uniqueInfo }),
-						Integer.parseInt("80407951"));
+						.getMessage(AccessMessageConstants.ERROR_TRADE_REPEAT, new String[] { uniqueInfo }),
+						Integer.parseInt(AccessMessageConstants.ERROR_TRADE_REPEAT));
 			}
 		}
 		// 记录交易报文
@@ -236,7 +238,7 @@ public class AccessControlImpl implements IAccessControl {
 					.getWbjylsh(), "1", resultVo.getResponse()));
 		// 如果为流控普遍故障，则交易失败时，修改交易结果返回码和信息
 		if (cacheManager.isWideFault(jybm) && (!resultVo.isSuccess())) {
-			resultVo.setMsgCode(Integer.parseInt("9004"));
+			resultVo.setMsgCode(Integer.parseInt(GateMessageConstants.MESSAGE_STATE_OUTTERSYSTEM_ERROR));
 			resultVo.setMessage(controlConfig.getSsxtMc());
 		}
 	}
@@ -361,14 +363,14 @@ public class AccessControlImpl implements IAccessControl {
 			String error = "访问外部应用组件：外部接口调用出现超时异常。异常信息：" + e.getMessage();
 			log.error(error, e);
 			resultVo = TradeResultVo.valueOfError(Messages.getInstance()
-					.getMessage("80407953"), Integer.parseInt("80407953"),
+					.getMessage(AccessMessageConstants.ERROR_TRADE_TIMEOUT), Integer.parseInt(AccessMessageConstants.ERROR_TRADE_TIMEOUT),
 					"2", null);
 			future.cancel(true);
 		} catch (Exception e) {
 			String error = "访问外部应用组件：外部接口调用出现异常。异常信息：" + e.getMessage();
 			log.error(error, e);
 			resultVo = TradeResultVo.valueOfError(Messages.getInstance()
-					.getMessage("80407954"), Integer.parseInt("80407954"),
+					.getMessage(AccessMessageConstants.ERROR_TRADE_EXCEPTION), Integer.parseInt(AccessMessageConstants.ERROR_TRADE_EXCEPTION),
 					"6", null);
 			future.cancel(true);
 		}

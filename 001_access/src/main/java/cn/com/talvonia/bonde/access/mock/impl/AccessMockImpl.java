@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.access.mock.impl;
 import bsh.EvalError;
 import bsh.Interpreter;
 
+import cn.com.talvonia.bonde.access.constants.AccessMessageConstants;
 import cn.com.talvonia.bonde.access.exception.AccessMockException;
 import cn.com.talvonia.bonde.access.mock.AccessMockConfig;
 import cn.com.talvonia.bonde.access.mock.IAccessMock;
@@ -24,7 +25,7 @@ public class AccessMockImpl implements IAccessMock {
 	public String execute(String jybm) throws AccessMockException {
 		AccessMockConfig mockConfig = accessMockConfigDao.queryMockConfigByJybm(jybm);
 		if(mockConfig == null){
-			throw new AccessMockException("80407955", "未找到交易编码"+jybm+"对应的模拟配置。");
+			throw new AccessMockException(AccessMessageConstants.MESSAGE_NOTFOUND_MOCKCONFIG, "未找到交易编码"+jybm+"对应的模拟配置。");
 		}
 		return parseVirtualXML(mockConfig.getVirtualResponse());
 	}
@@ -36,7 +37,7 @@ public class AccessMockImpl implements IAccessMock {
 			responseObj = interpreter.eval(script);
 		} catch (EvalError e) {
 			log.error("执行模拟相应脚本出错。", e);
-			throw new AccessMockException("80407956", "执行模拟相应脚本出错。", e);
+			throw new AccessMockException(AccessMessageConstants.MESSAGE_EVAL_SCRIPT_ERROR, "执行模拟相应脚本出错。", e);
 		}
 		return responseObj+"";
 	}

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.access.test.impl;
 
 import cn.com.jdls.foundation.architectures.aop.ResultVo;
 import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.access.constants.AccessMessageConstants;
 import cn.com.talvonia.bonde.access.mock.AccessMockConfig;
 import cn.com.talvonia.bonde.access.mock.IAccessMockConfigDao;
 import cn.com.talvonia.bonde.access.mock.impl.AccessMockConfigDao;
@@ -39,7 +40,7 @@ public class AccessTestImpl implements IAccessTest {
 		AccessMockConfig mockConfig = accessMockConfigDao.queryMockConfigByJybm(jybm);
 		if(mockConfig == null){
 			log.error("没有找到交易编码对应的检测接口配置。");
-			return ResultVo.valueOfError("没有找到交易编码对应的检测接口配置。", "80407955");
+			return ResultVo.valueOfError("没有找到交易编码对应的检测接口配置。", AccessMessageConstants.MESSAGE_NOTFOUND_MOCKCONFIG);
 		}
 		
 		return test(mockConfig);
@@ -56,7 +57,7 @@ public class AccessTestImpl implements IAccessTest {
 			return invokeTest(mockConfig.getJybh(), className, method, requestXML);
 		} else {
 			log.error("接口检测配置错误。");
-			return ResultVo.valueOfError("接口检测配置参数错误。", "80407958");
+			return ResultVo.valueOfError("接口检测配置参数错误。", AccessMessageConstants.MESSAGE_TEST_CONFIG_ERROR);
 		}
 	}
 
@@ -69,7 +70,7 @@ public class AccessTestImpl implements IAccessTest {
 			return (ResultVo) method.invoke(object,  new Object[] { jybm, testRequestXML });
 		} catch (Exception e) {
 			log.error("调用接口检测发生异常。", e);
-			return ResultVo.valueOfError("调用接口检测发生异常，"+e, "80407957");
+			return ResultVo.valueOfError("调用接口检测发生异常，"+e, AccessMessageConstants.MESSAGE_INVOKE_TEST_ERROR);
 		}
 	}
 
