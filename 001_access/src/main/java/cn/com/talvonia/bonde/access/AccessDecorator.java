@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.access;
 import cn.com.jdlssoft.baseserver.service.common.DateUtilities;
 import cn.com.talvonia.bonde.access.config.AccessConfigManager;
 import cn.com.talvonia.bonde.access.config.AccessControlConfig;
+import cn.com.talvonia.bonde.access.constants.AccessCommonConstants;
 import cn.com.talvonia.bonde.access.control.IAccessControl;
 import cn.com.talvonia.bonde.access.control.TradeControlInfo;
 import cn.com.talvonia.bonde.access.control.TradeResultVo;
@@ -60,7 +61,7 @@ public class AccessDecorator implements IAccess{
         
         if (beforeResult.isSuccess()) {
             long startTime = System.currentTimeMillis();
-            info.setStartTime(DateUtilities.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS"));
+            info.setStartTime(DateUtilities.getCurrentTime(AccessCommonConstants.DATE_FORMAT_MS));
             TradeResultVo result = null;
             if (config.isTimeoutControl()) {
             	if(log.isDebugEnabled()){
@@ -79,7 +80,7 @@ public class AccessDecorator implements IAccess{
             
             log.debug("外部接口调用耗时:" + (endTime - startTime));
             
-            info.setEndTime(DateUtilities.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS"));
+            info.setEndTime(DateUtilities.getCurrentTime(AccessCommonConstants.DATE_FORMAT_MS));
             
             log.debug("访问外部应用组件：开始执行访问控制After操作...");
             try {

@@ -4,6 +4,8 @@ import cn.com.jdls.foundation.architectures.aop.ResultVo;
 import cn.com.jdls.foundation.dao.DataRow;
 import cn.com.jdls.foundation.dao.DataSet;
 import cn.com.jdls.foundation.util.StringUtil;
+import cn.com.talvonia.bonde.access.constants.AccessCommonConstants;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 import cn.com.talvonia.bonde.commons.dao.ProjectBaseDAO;
 import cn.com.talvonia.bonde.commons.util.FileSearchUtil;
 import cn.com.talvonia.bonde.commons.util.XmlParseUtil;
@@ -52,7 +54,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
                 /** 重复交易控制配置 **/
 				// 是否允许重复交易
 				String repeatable = dataRow.getFieldValueByName("repeatable");
-				boolean blRepeatable = !"N".equals(repeatable);
+				boolean blRepeatable = !AccessCommonConstants.ACCESS_REPEATABLE_FALSE.equals(repeatable);
 				config.setRepeatable(blRepeatable);
 				if (!blRepeatable) {
 					// 唯一性验证Class
@@ -65,10 +67,10 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 					String unique_remove_type = dataRow.getFieldValueByName("unique_remove_type");
 
 					config.setUniqueClass(unique_class);
-					config.setUniqueRecordStrategy(("1".equals(unique_record_strategy)) ? 1
-									: 0);
-					config.setUniqueSaveAsync("1".equals(unique_save_type));
-					config.setUniqueRemoveAsync("1".equals(unique_remove_type));
+					config.setUniqueRecordStrategy((AccessCommonConstants.ACCESS_UNIQUE_RECORD_STRATEGY_BEFORE.equals(unique_record_strategy)) ? AccessCommonConstants.UNIQUE_RECORD_BEFORE
+									: AccessCommonConstants.UNIQUE_RECORD_AFTER);
+					config.setUniqueSaveAsync(AccessCommonConstants.ACCESS_UNIQUE_SAVE_TYPE_ASYNC.equals(unique_save_type));
+					config.setUniqueRemoveAsync(AccessCommonConstants.ACCESS_UNIQUE_REMOVE_TYPE_ASYNC.equals(unique_remove_type));
 				}
 
 				/** 超时时间控制 **/
@@ -77,7 +79,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 				// 超时时间配置值
 				String timeoutStr = dataRow.getFieldValueByName("timeout");
 				// 超时时间
-				long timeout = 600;
+				long timeout = AccessCommonConstants.ACCESS_TIMEOUT_DEFALUT;
 				if (!StringUtil.isNullString(timeoutStr)) {
 					try {
 						timeout = Long.parseLong(timeoutStr);
@@ -88,9 +90,9 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 				/** 是否记录返回/请求报文 **/
 				String content_record = dataRow.getFieldValueByName("content_record");
 				
-				config.setTimeoutControl("Y".equals(timeout_control));
+				config.setTimeoutControl(AccessCommonConstants.ACCESS_TIMEOUT_CONTROL_TRUE.equals(timeout_control));
 				config.setTimeout(timeout);
-				config.setContentRecord(!"N".equals(content_record));
+				config.setContentRecord(!AccessCommonConstants.ACCESS_CONTENT_RECORD_FALSE.equals(content_record));
 				controlConfigMap.put(jybm, config);
 			}
 		} else {
@@ -154,24 +156,24 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 						.getFieldValueByName("tradestate_class");
 
 				config.setJybm(jybm);
-				config.setFaultClass(StringUtil.isNullString(fault_class) ? "cn.com.talvonia.bonde.access.monitor.impl.AccessQuotaPercentImpl"
+				config.setFaultClass(StringUtil.isNullString(fault_class) ? AccessCommonConstants.ACCESS_FAULT_CLASS_DEFALUT
 						: fault_class);
-				config.setFaultV1(StringUtil.isNullString(fault_v1) ? "80"
+				config.setFaultV1(StringUtil.isNullString(fault_v1) ? AccessCommonConstants.ACCESS_FAULT_V1_DEFALUT
 						: fault_v1);
-				config.setFaultV2(StringUtil.isNullString(fault_v2) ? "10"
+				config.setFaultV2(StringUtil.isNullString(fault_v2) ? AccessCommonConstants.ACCESS_FAULT_V2_DEFALUT
 						: fault_v2);
-				config.setFaultV3(StringUtil.isNullString(fault_v3) ? "100"
+				config.setFaultV3(StringUtil.isNullString(fault_v3) ? AccessCommonConstants.ACCESS_FAULT_V3_DEFALUT
 						: fault_v3);
-				config.setRecoverClass(StringUtil.isNullString(recover_class) ? "cn.com.talvonia.bonde.access.monitor.impl.AccessQuotaPercentImpl"
+				config.setRecoverClass(StringUtil.isNullString(recover_class) ? AccessCommonConstants.ACCESS_RECOVER_CLASS_DEFALUT
 						: recover_class);
-				config.setRecoverV1(StringUtil.isNullString(recover_v1) ? "80"
+				config.setRecoverV1(StringUtil.isNullString(recover_v1) ? AccessCommonConstants.ACCESS_RECOVER_V1_DEFALUT
 						: recover_v1);
-				config.setRecoverV2(StringUtil.isNullString(recover_v2) ? "10"
+				config.setRecoverV2(StringUtil.isNullString(recover_v2) ? AccessCommonConstants.ACCESS_RECOVER_V2_DEFALUT
 						: recover_v2);
-				config.setRecoverV3(StringUtil.isNullString(recover_v3) ? "100"
+				config.setRecoverV3(StringUtil.isNullString(recover_v3) ? AccessCommonConstants.ACCESS_RECOVER_V3_DEFALUT
 						: recover_v3);
 				config.setTradeStateClass(StringUtil
-						.isNullString(tradestate_class) ? "cn.com.talvonia.bonde.access.trade.impl.TradeStateDefaultCacheImpl"
+						.isNullString(tradestate_class) ? AccessCommonConstants.ACCESS_TRADESTATE_CLASS_DEFALUT
 						: tradestate_class);
 
 				monitorConfigMap.put(jybm, config);
@@ -226,7 +228,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 
 				config.setJybm(jybm);
 				config.setQueryClass(query_class);
-				long delayTime = 0;
+				long delayTime = AccessCommonConstants.ACCESS_DELAY_TIME_DEFALUT;
 				if (!StringUtil.isNullString(delay_time)) {
 					try {
 						delayTime = Long.parseLong(delay_time);
@@ -236,7 +238,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 					}
 				}
 				config.setDelayTime(delayTime);
-				int attemptNum = 5;
+				int attemptNum = AccessCommonConstants.ACCESS_ATTEMPT_NUM_DEFALUT;
 				if (!StringUtil.isNullString(attempt_num)) {
 					try {
 						attemptNum = Integer.parseInt(attempt_num);
@@ -246,7 +248,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 					}
 				}
 				config.setAttemptNum(attemptNum);
-				long attemptTime = -1;
+				long attemptTime = AccessCommonConstants.ACCESS_ATTEMPT_TIME_DEFALUT;
 				if (!StringUtil.isNullString(attempt_time)) {
 					try {
 						attemptTime = Long.parseLong(attempt_time);
@@ -256,7 +258,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 					}
 				}
 				config.setAttemptTime(attemptTime);
-				config.setRepeatable(("Y".equals(repeatable)));
+				config.setRepeatable((AccessCommonConstants.ACCESS_RECOUP_REPEATABLE_TRUE.equals(repeatable)));
 
 				recoupConfigMap.put(jybm, config);
 			}
@@ -279,10 +281,10 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 	protected void loadXmlConfig(Map<String, String> paramMap,
 			AccessXmlConfig xmlConfig) {
 		String filename = paramMap
-				.get("Bundle-ConfigPath");
+				.get(StartupConstants.BUNDLE_CONFIG_PATH);
 		if (StringUtil.isNullString(filename)) {
 			filename = paramMap
-					.get("BondeAccessConfigFilePath");
+					.get(AccessCommonConstants.ACCESS_CONFIGFILE_PATH);
 		}
 		if (StringUtil.isNullString(filename)) {
 			log.info("访问外部应用组件：获取不到配置文件存放路径的配置参数，使用默认值...");
@@ -305,28 +307,28 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 			return;
 		}
 		String monitor_fire_type = map
-				.get("monitor_fire_type");
+				.get(AccessCommonConstants.MONITOR_FIRE_TYPE);
 		String monitor_timer_type = map
-				.get("monitor_timer_type");
+				.get(AccessCommonConstants.MONITOR_TIMER_TYPE);
 		String monitor_schedule_interval = map
-				.get("monitor_schedule_interval");
+				.get(AccessCommonConstants.MONITOR_SCHEDULE_INTERVAL);
 		String recoup_timer_type = map
-				.get("recoup_timer_type");
+				.get(AccessCommonConstants.RECOUP_TIMER_TYPE);
 		String recoup_schedule_interval = map
-				.get("recoup_schedule_interval");
+				.get(AccessCommonConstants.RECOUP_SCHEDULE_INTERVAL);
 		String recoup_query_num = map
-				.get("recoup_query_num");
+				.get(AccessCommonConstants.RECOUP_QUERY_NUM);
 		String message_queue_capacity = map
-				.get("message_queue_capacity");
+				.get(AccessCommonConstants.MESSAGE_QUEUE_CAPACITY);
 		String message_thread_num = map
-				.get("message_thread_num");
+				.get(AccessCommonConstants.MESSAGE_THREAD_NUM);
 		
 		xmlConfig.setMonitorFireType((StringUtil
-				.isNullString(monitor_fire_type)) ? "0" : monitor_fire_type);
+				.isNullString(monitor_fire_type)) ? AccessCommonConstants.MONITOR_FIRE_TIMER : monitor_fire_type);
 		xmlConfig.setMonitorTimerType((StringUtil
-				.isNullString(monitor_timer_type)) ? "0" : monitor_timer_type);
+				.isNullString(monitor_timer_type)) ? AccessCommonConstants.TIMER_SCHEDULED : monitor_timer_type);
 
-		long monitorScheduleInterval = 30;
+		long monitorScheduleInterval = AccessCommonConstants.MONITOR_SCHEDULE_INTERVAL_DEFAULT;
 		try {
 			monitorScheduleInterval = Long.parseLong(monitor_schedule_interval);
 		} catch (NumberFormatException e) {
@@ -337,9 +339,9 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 		xmlConfig.setMonitorScheduleInterval(monitorScheduleInterval);
 
 		xmlConfig.setRecoupTimerType((StringUtil
-				.isNullString(recoup_timer_type)) ? "0" : recoup_timer_type);
+				.isNullString(recoup_timer_type)) ? AccessCommonConstants.TIMER_SCHEDULED : recoup_timer_type);
 
-		long recoupScheduleInterval = 300;
+		long recoupScheduleInterval = AccessCommonConstants.RECOUP_SCHEDULE_INTERVAL_DEFAULT;
 		try {
 			recoupScheduleInterval = Long.parseLong(recoup_schedule_interval);
 		} catch (NumberFormatException e) {
@@ -348,7 +350,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 		}
 		xmlConfig.setRecoupScheduleInterval(recoupScheduleInterval);
 
-		long recoupQueryNum = 10;
+		long recoupQueryNum = AccessCommonConstants.RECOUP_QUERY_NUM_DEFAULT;
 		try {
 			recoupQueryNum = Integer.parseInt(recoup_query_num);
 		} catch (Exception e) {
@@ -357,7 +359,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 		}
 		xmlConfig.setRecoupQueryNum(recoupQueryNum);
 
-		int messageCapacity = 256;
+		int messageCapacity = AccessCommonConstants.MESSAGE_QUEUE_CAPACITY_DEFAULT;
 		try {
 			messageCapacity = Integer.parseInt(message_queue_capacity);
 		} catch (Exception e) {
@@ -366,7 +368,7 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 		}
 		xmlConfig.setMessageCapacity(messageCapacity);
 
-		int messageThreadNum = 2;
+		int messageThreadNum = AccessCommonConstants.MESSAGE_THREAD_NUM_DEFAULT;
 		try {
 			messageThreadNum = Integer.parseInt(message_thread_num);
 		} catch (Exception e) {
@@ -382,13 +384,13 @@ public class AccessConfigLoader extends ProjectBaseDAO {
 	 * @param xmlConfig
 	 */
 	private void initXmlConfig(AccessXmlConfig xmlConfig) {
-		xmlConfig.setMonitorFireType("0");
-		xmlConfig.setMonitorTimerType("0");
-		xmlConfig.setMonitorScheduleInterval(30);
-		xmlConfig.setRecoupTimerType("0");
-		xmlConfig.setRecoupScheduleInterval(300);
-		xmlConfig.setRecoupQueryNum(10);
-		xmlConfig.setMessageCapacity(256);
-		xmlConfig.setMessageThreadNum(2);
+		xmlConfig.setMonitorFireType(AccessCommonConstants.MONITOR_FIRE_TIMER);
+		xmlConfig.setMonitorTimerType(AccessCommonConstants.TIMER_SCHEDULED);
+		xmlConfig.setMonitorScheduleInterval(AccessCommonConstants.MONITOR_SCHEDULE_INTERVAL_DEFAULT);
+		xmlConfig.setRecoupTimerType(AccessCommonConstants.TIMER_SCHEDULED);
+		xmlConfig.setRecoupScheduleInterval(AccessCommonConstants.RECOUP_SCHEDULE_INTERVAL_DEFAULT);
+		xmlConfig.setRecoupQueryNum(AccessCommonConstants.RECOUP_QUERY_NUM_DEFAULT);
+		xmlConfig.setMessageCapacity(AccessCommonConstants.MESSAGE_QUEUE_CAPACITY_DEFAULT);
+		xmlConfig.setMessageThreadNum(AccessCommonConstants.MESSAGE_THREAD_NUM_DEFAULT);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.com.talvonia.bonde.access.config;
 
+import cn.com.talvonia.bonde.access.constants.AccessCommonConstants;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,15 +103,15 @@ public class AccessConfigManager {
 		if (config == null) {
 			config = new AccessMonitorConfig();
 			config.setJybm(jybm);
-			config.setFaultClass("cn.com.talvonia.bonde.access.monitor.impl.AccessQuotaPercentImpl");
-			config.setFaultV1("80");
-			config.setFaultV2("10");
-			config.setFaultV3("100");
-			config.setRecoverClass("cn.com.talvonia.bonde.access.monitor.impl.AccessQuotaPercentImpl");
-			config.setRecoverV1("80");
-			config.setRecoverV2("10");
-			config.setRecoverV3("100");
-			config.setTradeStateClass("cn.com.talvonia.bonde.access.trade.impl.TradeStateDefaultCacheImpl");
+			config.setFaultClass(AccessCommonConstants.ACCESS_FAULT_CLASS_DEFALUT);
+			config.setFaultV1(AccessCommonConstants.ACCESS_FAULT_V1_DEFALUT);
+			config.setFaultV2(AccessCommonConstants.ACCESS_FAULT_V2_DEFALUT);
+			config.setFaultV3(AccessCommonConstants.ACCESS_FAULT_V3_DEFALUT);
+			config.setRecoverClass(AccessCommonConstants.ACCESS_RECOVER_CLASS_DEFALUT);
+			config.setRecoverV1(AccessCommonConstants.ACCESS_RECOVER_V1_DEFALUT);
+			config.setRecoverV2(AccessCommonConstants.ACCESS_RECOVER_V2_DEFALUT);
+			config.setRecoverV3(AccessCommonConstants.ACCESS_RECOVER_V3_DEFALUT);
+			config.setTradeStateClass(AccessCommonConstants.ACCESS_TRADESTATE_CLASS_DEFALUT);
 			AccessMonitorConfig old = monitorConfigMap.putIfAbsent(jybm, config);
 			config = null == old ? config : old;
 		}

@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.access.service;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.access.config.AccessConfigManager;
 import cn.com.talvonia.bonde.access.config.AccessControlConfig;
+import cn.com.talvonia.bonde.access.constants.AccessCommonConstants;
 import cn.com.talvonia.bonde.commons.IInnerService;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
@@ -34,8 +35,8 @@ public class ClearTradeStateService implements IInnerService {
 		String tranId = null;
 		if(!StringUtil.isNullString(requestContext)){
 			JSONObject object = JSONObject.fromObject(requestContext);
-			if(object.containsKey("jybm")){
-				tranId = object.getString("jybm");
+			if(object.containsKey(AccessCommonConstants.KEY_JYBM)){
+				tranId = object.getString(AccessCommonConstants.KEY_JYBM);
 			}
 		}
 		

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.access.startup;
 
 import cn.com.talvonia.bonde.access.config.AccessConfigManager;
 import cn.com.talvonia.bonde.access.config.AccessXmlConfig;
+import cn.com.talvonia.bonde.access.constants.AccessCommonConstants;
 import cn.com.talvonia.bonde.access.monitor.MonitorScheduledExecutor;
 import cn.com.talvonia.bonde.access.recoup.RecoupQueryScheduledExecutor;
 import cn.com.talvonia.bonde.commons.IStartUp;
@@ -51,15 +52,15 @@ public class AccessStartUpImpl implements IStartUp {
 
 		AccessXmlConfig accessXml = AccessConfigManager.getInstance().getXmlConfig();
 
-		if ("0".equals(accessXml.getMonitorFireType()) && "0".equals(accessXml.getMonitorTimerType())) {
+		if (AccessCommonConstants.MONITOR_FIRE_TIMER.equals(accessXml.getMonitorFireType()) && AccessCommonConstants.TIMER_SCHEDULED.equals(accessXml.getMonitorTimerType())) {
 			log.debug("正在启动访问外部应用组件的接口状态监测ScheduledExecutorService定时任务...");
 			MonitorScheduledExecutor.getInstance().execute();
 		}
 
-		if ("0".equals(accessXml.getRecoupTimerType())) {
+		if (AccessCommonConstants.TIMER_SCHEDULED.equals(accessXml.getRecoupTimerType())) {
 			log.debug("正在启动访问外部应用组件的补偿查询ScheduledExecutorService定时任务...");
 			RecoupQueryScheduledExecutor.getInstance().execute();
-		} else if ("1".equals(accessXml.getRecoupTimerType())) {
+		} else if (AccessCommonConstants.TIMER_SOATIMER.equals(accessXml.getRecoupTimerType())) {
 			log.info("访问外部应用组件的补偿查询定时任务启动方式：soa定时任务，由SOA框架自行启动；若未配置soa定时任务，则不会进行补偿查询。");
 		} else {
 			log.warn("系统将不进行补偿查询，访问外部应用组件的补偿查询定时任务不能存在启动方式："+accessXml.getRecoupTimerType());

@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.access.startup;
 import cn.com.jdls.foundation.startup.AbstractAppPlugIn;
 import cn.com.jdls.foundation.startup.AppEnv;
 import cn.com.jdls.foundation.startup.IUnloadPlugin;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 
 import java.io.File;
 import java.net.URL;
@@ -28,13 +29,13 @@ public class AccessStartUpLoader extends AbstractAppPlugIn implements IUnloadPlu
 				+ File.separator 
 				+ "WEB-INF" 
 				+ File.separator;
-		paramMap.put("Bonde.WEB-ROOT", WEBROOT_PATH);
-		paramMap.put("Bonde.WEB-INF", WEBINF_PATH);
-		paramMap.put("Bonde.CONFIGFILE-PATH", AppEnv.getConfigFilePath());
+		paramMap.put(StartupConstants.WEBROOT_PATH, WEBROOT_PATH);
+		paramMap.put(StartupConstants.WEBINF_PATH, WEBINF_PATH);
+		paramMap.put(StartupConstants.CONFIGFILE_PATH, AppEnv.getConfigFilePath());
 		 
         URL url = this.getClass().getResource("/");
         String CLASS_PATH = url.getPath(); 
-        paramMap.put("Bonde.CLASS-PATH", CLASS_PATH);
+        paramMap.put(StartupConstants.CLASS_PATH, CLASS_PATH);
 		
 		boolean isSuccess = new AccessStartUpImpl().startup(paramMap);
 		if (isSuccess) {

@@ -1,5 +1,8 @@
 package cn.com.talvonia.bonde.access.startup;
 
+import cn.com.talvonia.bonde.access.constants.AccessCommonConstants;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
+
 import java.io.File;
 import java.net.MalformedURLException;
 import java.util.HashMap;
@@ -34,7 +37,7 @@ public class AccessStartUpServlet extends HttpServlet {
 		ServletConfig servletconfig = super.getServletConfig();
 
 		//获取外部配置文件的路径
-		parammap.put("BondeAccessConfigFilePath", servletconfig.getInitParameter("BondeAccessConfigFilePath"));
+		parammap.put(AccessCommonConstants.ACCESS_CONFIGFILE_PATH, servletconfig.getInitParameter(AccessCommonConstants.ACCESS_CONFIGFILE_PATH));
 
 		String rootPath = servletconfig.getServletContext().getRealPath("/");
 		if (null == rootPath || "".equals(rootPath)) {
@@ -48,10 +51,10 @@ public class AccessStartUpServlet extends HttpServlet {
 			log.info("当前应用采用目录方式部署,系统获取到应用根目录为：" + rootPath);
 		}
 
-		parammap.put("Bonde.WEB-ROOT", rootPath);
-		parammap.put("Bonde.WEB-INF", rootPath + "WEB-INF" + File.separator);
-		parammap.put("Bonde.CLASS-PATH", this.getClass().getResource("/").getPath()); 
-		parammap.put("Bonde.DOMAIN-PATH", System.getProperty("user.dir"));
+		parammap.put(StartupConstants.WEBROOT_PATH, rootPath);
+		parammap.put(StartupConstants.WEBINF_PATH, rootPath + "WEB-INF" + File.separator);
+		parammap.put(StartupConstants.CLASS_PATH, this.getClass().getResource("/").getPath()); 
+		parammap.put(StartupConstants.DOMAIN_PATH, System.getProperty("user.dir"));
 		boolean isSuccess = new AccessStartUpImpl().startup(parammap);
 		if (isSuccess) {
 			log.info("访问外部应用组件启动成功。");

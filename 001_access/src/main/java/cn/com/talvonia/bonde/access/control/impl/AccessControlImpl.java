@@ -8,6 +8,7 @@ import cn.com.talvonia.bonde.access.buffer.MessageBufferManager;
 import cn.com.talvonia.bonde.access.config.AccessConfigManager;
 import cn.com.talvonia.bonde.access.config.AccessControlConfig;
 import cn.com.talvonia.bonde.access.config.AccessXmlConfig;
+import cn.com.talvonia.bonde.access.constants.AccessCommonConstants;
 import cn.com.talvonia.bonde.access.constants.AccessMessageConstants;
 import cn.com.talvonia.bonde.access.control.IAccessControl;
 import cn.com.talvonia.bonde.access.control.TradeControlInfo;
@@ -22,6 +23,7 @@ import cn.com.talvonia.bonde.commons.constants.GateMessageConstants;
 import cn.com.talvonia.bonde.commons.exception.RepeatTradeException;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
 import cn.com.talvonia.bonde.commons.trade.TradeLog;
+import cn.com.talvonia.bonde.commons.trade.TradeStateConstants;
 import cn.com.talvonia.bonde.message.Messages;
 import cn.com.talvonia.bonde.trade.thread.ThreadLocalHolder;
 import cn.com.talvonia.bonde.trade.util.JylsxxUtil;
@@ -59,13 +61,13 @@ public class AccessControlImpl implements IAccessControl {
 	 * 系统参数-是否启用外部交易日志记录
 	 */
 	private final static boolean XTCS_WBJYRZ_JL = !"N".equals(SystemParamClient
-			.getSystemParam("ACCESS_WBJYRZ_JL", "", JylsxxUtil.getYybh()));
+			.getSystemParam(AccessCommonConstants.XTCS_WBJYRZ_JL, "", JylsxxUtil.getYybh()));
 
 	/**
 	 * 系统参数-是否启用外部交易报文记录
 	 */
 	private final static boolean XTCS_WBJYBW_JL = !"N"
-			.equals(SystemParamClient.getSystemParam("ACCESS_WBJYBW_JL",
+			.equals(SystemParamClient.getSystemParam(AccessCommonConstants.XTCS_WBJYBW_JL,
 					"", JylsxxUtil.getYybh()));
 
 	/**
@@ -138,7 +140,7 @@ public class AccessControlImpl implements IAccessControl {
 		}
 		// 事前记录交易唯一性信息
 		if (!controlConfig.isRepeatable()
-				&& 1 == controlConfig
+				&& AccessCommonConstants.UNIQUE_RECORD_BEFORE == controlConfig
 						.getUniqueRecordStrategy()) {
 			log.debug("交易唯一性信息的记录策略配置为：事前记录事后删除。事前记录交易唯一性信息...");
 			try {
@@ -156,7 +158,7 @@ public class AccessControlImpl implements IAccessControl {
 		// 记录交易报文
 		if (XTCS_WBJYBW_JL && controlConfig.isContentRecord())
 			bufferManager.offerTradeMessage(new TradeMessage(info.getWbjylsh(),
-					"0", request));
+					AccessCommonConstants.TRADE_MESSAGE_TYPE_REQUEST, request));
 		info.setUniqueInfo(uniqueInfo);
 		info.setTokenNo(tokenNo);
 		return TradeResultVo.valueOfSuccess();
@@ -171,7 +173,7 @@ public class AccessControlImpl implements IAccessControl {
 		if (null == resultVo)
 			resultVo = TradeResultVo.valueOfInnerError("业务系统返回结果为空,默认该笔交易处理失败..");
 		// 获取交易状态
-		String tradeCode = StringUtil.isNullString(resultVo.getTradeCode()) ? "0"
+		String tradeCode = StringUtil.isNullString(resultVo.getTradeCode()) ? TradeStateConstants.TRADE_STATE_SUCCESS
 				: resultVo.getTradeCode();
 		log.debug("外部接口调用结束，交易状态为：" + tradeCode);
 		// 取交易信息
@@ -184,10 +186,10 @@ public class AccessControlImpl implements IAccessControl {
 		TradeCacheManager cacheManager = TradeCacheManager.getInstance();
 		if (!StringUtil.isNullString(uniqueInfo)) {
 			// 事前记录事后删除，交易状态明确时删除交易唯一性信息
-			if (1 == controlConfig
+			if (AccessCommonConstants.UNIQUE_RECORD_BEFORE == controlConfig
 					.getUniqueRecordStrategy()) {
-				if ("1".equals(tradeCode) || "0".equals(tradeCode)
-						|| "5".equals(tradeCode) || "6".equals(tradeCode)) {
+				if (TradeStateConstants.TRADE_STATE_FAIL.equals(tradeCode) || TradeStateConstants.TRADE_STATE_SUCCESS.equals(tradeCode)
+						|| TradeStateConstants.TRADE_STATE_BUSINESSFAIL.equals(tradeCode) || TradeStateConstants.TRADE_STATE_INNERERROR.equals(tradeCode)) {
 					log
 							.debug("交易唯一性信息的记录策略配置为：事前记录事后删除。交易状态明确，事后删除交易唯一性信息...");
 					cacheManager.removeUniqueInfo(uniqueInfo,
@@ -195,7 +197,7 @@ public class AccessControlImpl implements IAccessControl {
 				}
 			}
 			// 事后记录，交易状态不明时记录交易唯一性信息
-			else if ("2".equals(tradeCode)) {
+			else if (TradeStateConstants.TRADE_STATE_UNKNOWN.equals(tradeCode)) {
 				log.debug("交易唯一性信息的记录策略配置为：事后记录。交易状态不明，事后记录交易唯一性信息...");
 				try {
 					cacheManager.addUniqueInfo(uniqueInfo, controlConfig
@@ -217,7 +219,7 @@ public class AccessControlImpl implements IAccessControl {
 		// 监测触发方式为每次调用触发时，调用接口状态监测方法
 		AccessXmlConfig xmlConfig = AccessConfigManager.getInstance()
 				.getXmlConfig();
-		if ("1".equals(xmlConfig.getMonitorFireType())) {
+		if (AccessCommonConstants.MONITOR_FIRE_CALL.equals(xmlConfig.getMonitorFireType())) {
 			if (null == stateMonitor) {
 				stateMonitor = BondeInterfaceFactory
 						.getInstance().getInterface(
@@ -235,7 +237,7 @@ public class AccessControlImpl implements IAccessControl {
 		if (XTCS_WBJYBW_JL
 				&& (controlConfig.isContentRecord() || (!resultVo.isSuccess())))
 			bufferManager.offerTradeMessage(new TradeMessage(info
-					.getWbjylsh(), "1", resultVo.getResponse()));
+					.getWbjylsh(), AccessCommonConstants.TRADE_MESSAGE_TYPE_RESPONSE, resultVo.getResponse()));
 		// 如果为流控普遍故障，则交易失败时，修改交易结果返回码和信息
 		if (cacheManager.isWideFault(jybm) && (!resultVo.isSuccess())) {
 			resultVo.setMsgCode(Integer.parseInt(GateMessageConstants.MESSAGE_STATE_OUTTERSYSTEM_ERROR));
@@ -364,14 +366,14 @@ public class AccessControlImpl implements IAccessControl {
 			log.error(error, e);
 			resultVo = TradeResultVo.valueOfError(Messages.getInstance()
 					.getMessage(AccessMessageConstants.ERROR_TRADE_TIMEOUT), Integer.parseInt(AccessMessageConstants.ERROR_TRADE_TIMEOUT),
-					"2", null);
+					TradeStateConstants.TRADE_STATE_UNKNOWN, null);
 			future.cancel(true);
 		} catch (Exception e) {
 			String error = "访问外部应用组件：外部接口调用出现异常。异常信息：" + e.getMessage();
 			log.error(error, e);
 			resultVo = TradeResultVo.valueOfError(Messages.getInstance()
 					.getMessage(AccessMessageConstants.ERROR_TRADE_EXCEPTION), Integer.parseInt(AccessMessageConstants.ERROR_TRADE_EXCEPTION),
-					"6", null);
+					TradeStateConstants.TRADE_STATE_INNERERROR, null);
 			future.cancel(true);
 		}
 		return resultVo;

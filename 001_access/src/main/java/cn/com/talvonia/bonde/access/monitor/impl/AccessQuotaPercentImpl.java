@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.access.monitor.impl;
 
 import cn.com.talvonia.bonde.access.config.AccessMonitorConfig;
 import cn.com.talvonia.bonde.access.monitor.IAccessQuota;
+import cn.com.talvonia.bonde.commons.constants.CacheConstants;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
 
 import java.util.Map;
@@ -34,8 +35,8 @@ public class AccessQuotaPercentImpl implements IAccessQuota {
 		String jybm = config.getJybm();
 		Map<String, Integer> stateMap = cacheManager.getTradeState(jybm, config.getTradeStateClass());
 		if(null != stateMap){
-			int total = stateMap.get("total");
-			int fault = stateMap.get("fault") == null ? 0 : stateMap.get("fault");
+			int total = stateMap.get(CacheConstants.TRADESTATE_TOTAL);
+			int fault = stateMap.get(CacheConstants.TRADESTATE_FAULT) == null ? 0 : stateMap.get(CacheConstants.TRADESTATE_FAULT);
 			//接口调用总数大于阈值，且故障占比大于限定值，认为接口发生普遍故障
 			if(total > faultV2 && ((double)fault / (double)total) * 100 > faultV1){
 				log.warn("访问外部应用组件：接口发生普遍故障，交易编码："+jybm);
@@ -71,8 +72,8 @@ public class AccessQuotaPercentImpl implements IAccessQuota {
 		Map<String, Integer> stateMap = cacheManager.getTradeState(jybm, 
 				config.getTradeStateClass());
 		if(null != stateMap){
-			int total = stateMap.get("total");
-			int success = stateMap.get("success") == null ? 0 : stateMap.get("success");
+			int total = stateMap.get(CacheConstants.TRADESTATE_TOTAL);
+			int success = stateMap.get(CacheConstants.TRADESTATE_SUCCESS) == null ? 0 : stateMap.get(CacheConstants.TRADESTATE_SUCCESS);
 			//接口调用总数大于阈值，且成功占比大于限定值，认为接口恢复正常
 			if(total > recoverV2 && ((double)success / (double)total) * 100 > recoverV1){
 				log.info("访问外部应用组件：接口恢复正常，交易编码："+jybm);

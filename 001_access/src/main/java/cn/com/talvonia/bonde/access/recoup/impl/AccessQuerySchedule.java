@@ -12,6 +12,7 @@ import cn.com.talvonia.bonde.access.trade.impl.TradeInfoPersistenceImpl;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.trade.TradeCacheManager;
 import cn.com.talvonia.bonde.commons.trade.TradeLog;
+import cn.com.talvonia.bonde.commons.trade.TradeStateConstants;
 
 import java.util.Iterator;
 import java.util.List;
@@ -64,8 +65,8 @@ public class AccessQuerySchedule implements IAccessQuerySchedule {
 	 *            交易日志
 	 */
 	private void dealQueryResult(String queryResult, TradeLog tradeLog) {
-		if ("0".equals(queryResult) || "1".equals(queryResult)
-				|| "6".equals(queryResult) || "5".equals(queryResult)) {
+		if (TradeStateConstants.TRADE_STATE_SUCCESS.equals(queryResult) || TradeStateConstants.TRADE_STATE_FAIL.equals(queryResult)
+				|| TradeStateConstants.TRADE_STATE_INNERERROR.equals(queryResult) || TradeStateConstants.TRADE_STATE_BUSINESSFAIL.equals(queryResult)) {
 			// 更新交易状态
 			TradeCacheManager.getInstance().removeUniqueInfo(tradeLog.getWyxxx(), false);
 			tradeInfoPersistence
@@ -121,7 +122,7 @@ public class AccessQuerySchedule implements IAccessQuerySchedule {
 						recoupLogDao.saveRecoupLog(wbjylsh); //记录尝试补偿记录
 						
 						// 返回"4"时不处理结果，交易状态保持不变
-						if ("4".equals(queryResult)) {
+						if (TradeStateConstants.TRADE_STATE_WAIT_RESULT.equals(queryResult)) {
 							continue;
 						}
 						// 处理接口返回结果
@@ -137,7 +138,7 @@ public class AccessQuerySchedule implements IAccessQuerySchedule {
 							TradeCacheManager.getInstance().removeUniqueInfo(tradeLog.getWyxxx(), false);
 						}
 						//更新交易状态为"未明确已确认"
-						tradeInfoPersistence.updateTradeState(wbjylsh, "3");
+						tradeInfoPersistence.updateTradeState(wbjylsh, TradeStateConstants.TRADE_STATE_UNKNOWN_CONFIRM);
 						
 						//调用业务类，属于放弃补偿处理
 						IAccessQueryService accessQueryService = getAccessQueryService(recoupConfig

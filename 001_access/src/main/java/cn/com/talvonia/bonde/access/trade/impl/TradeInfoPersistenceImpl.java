@@ -14,6 +14,7 @@ import cn.com.talvonia.bonde.commons.dao.ProjectBaseDAO;
 import cn.com.talvonia.bonde.commons.enums.DbTypeEnum;
 import cn.com.talvonia.bonde.commons.exception.ProjectBaseDaoException;
 import cn.com.talvonia.bonde.commons.trade.TradeLog;
+import cn.com.talvonia.bonde.commons.trade.TradeStateConstants;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -31,7 +32,7 @@ public class TradeInfoPersistenceImpl extends ProjectBaseDAO implements ITradeIn
     @Override
     public List<TradeLog> queryUnknownTrade(String jybm, long num) {
         List<TradeLog> list = new ArrayList<TradeLog>();
-        ResultVo resultVo = this.select(new Object[] {jybm, "2", num});
+        ResultVo resultVo = this.select(new Object[] {jybm, TradeStateConstants.TRADE_STATE_UNKNOWN, num});
         if (resultVo.isSuccess()) {
             DataSet dataSet = (DataSet) (resultVo.getValue());
             while (dataSet.hasNext()) {

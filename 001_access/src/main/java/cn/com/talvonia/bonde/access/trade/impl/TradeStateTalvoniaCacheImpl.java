@@ -2,8 +2,10 @@ package cn.com.talvonia.bonde.access.trade.impl;
 
 import cn.com.jdls.foundation.cache2.CacheClientInvoker;
 import cn.com.jdls.foundation.cache2.exception.CacheException;
+import cn.com.talvonia.bonde.commons.constants.CacheConstants;
 import cn.com.talvonia.bonde.commons.trade.ITradeStateCache;
 import cn.com.talvonia.bonde.commons.trade.TradeLog;
+import cn.com.talvonia.bonde.commons.trade.TradeStateConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +16,7 @@ import org.apache.commons.logging.LogFactory;
 public class TradeStateTalvoniaCacheImpl implements ITradeStateCache {
 
     private static Log log = LogFactory.getFactory().getInstance(TradeStateDefaultCacheImpl.class);
-    private static CacheClientInvoker cache = CacheClientInvoker.getInstance("TradeStateCache");
+    private static CacheClientInvoker cache = CacheClientInvoker.getInstance(CacheConstants.TRADESTATE_CACHE_KEY);
 
     @Override
     public void add(TradeLog tradeLog) {
@@ -28,15 +30,15 @@ public class TradeStateTalvoniaCacheImpl implements ITradeStateCache {
         if (null == stateMap) {
             stateMap = new HashMap<String, Integer>();
         }
-        stateMap.put("total", stateMap.get("total") == null ? 1 : (stateMap.get("total") + 1));
-        if (("0".equals(tradeLog.getJyzt())) || ("5".equals(tradeLog.getJyzt()))) {
-            stateMap.put("success", stateMap.get("success") == null ? 1 : (stateMap.get("success") + 1));
+        stateMap.put(CacheConstants.TRADESTATE_TOTAL, stateMap.get(CacheConstants.TRADESTATE_TOTAL) == null ? 1 : (stateMap.get(CacheConstants.TRADESTATE_TOTAL) + 1));
+        if ((TradeStateConstants.TRADE_STATE_SUCCESS.equals(tradeLog.getJyzt())) || (TradeStateConstants.TRADE_STATE_BUSINESSFAIL.equals(tradeLog.getJyzt()))) {
+            stateMap.put(CacheConstants.TRADESTATE_SUCCESS, stateMap.get(CacheConstants.TRADESTATE_SUCCESS) == null ? 1 : (stateMap.get(CacheConstants.TRADESTATE_SUCCESS) + 1));
         } else {
-            stateMap.put("fault", stateMap.get("fault") == null ? 1 : (stateMap.get("fault") + 1));
-            if ("1".equals(tradeLog.getJyzt())) {
-                stateMap.put("fail", stateMap.get("fail") == null ? 1 : (stateMap.get("fail") + 1));
+            stateMap.put(CacheConstants.TRADESTATE_FAULT, stateMap.get(CacheConstants.TRADESTATE_FAULT) == null ? 1 : (stateMap.get(CacheConstants.TRADESTATE_FAULT) + 1));
+            if (TradeStateConstants.TRADE_STATE_FAIL.equals(tradeLog.getJyzt())) {
+                stateMap.put(CacheConstants.TRADESTATE_FAIL, stateMap.get(CacheConstants.TRADESTATE_FAIL) == null ? 1 : (stateMap.get(CacheConstants.TRADESTATE_FAIL) + 1));
             } else {
-                stateMap.put("unknown", stateMap.get("unknown") == null ? 1 : (stateMap.get("unknown") + 1));
+                stateMap.put(CacheConstants.TRADESTATE_UNKNOWN, stateMap.get(CacheConstants.TRADESTATE_UNKNOWN) == null ? 1 : (stateMap.get(CacheConstants.TRADESTATE_UNKNOWN) + 1));
             }
         }
 

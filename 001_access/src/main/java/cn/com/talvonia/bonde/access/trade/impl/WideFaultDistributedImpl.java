@@ -5,6 +5,7 @@ import cn.com.jdls.foundation.cache2.exception.CacheException;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.access.config.AccessConfigManager;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
+import cn.com.talvonia.bonde.commons.constants.CacheConstants;
 import cn.com.talvonia.bonde.commons.trade.IWideFaultCache;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import org.apache.commons.logging.LogFactory;
 public class WideFaultDistributedImpl implements IWideFaultCache {
 
     private static Log log = LogFactory.getFactory().getInstance(WideFaultDistributedImpl.class);
-    private static CacheClientInvoker cache = CacheClientInvoker.getInstance("WideFaultCache");
+    private static CacheClientInvoker cache = CacheClientInvoker.getInstance(CacheConstants.WIDEFAULT_CACHE_KEY);
 
     @Override
     public boolean isExist(String jybm) {
@@ -39,7 +40,7 @@ public class WideFaultDistributedImpl implements IWideFaultCache {
             if (isExist(jybm)) {
                 cache.remove(jybm + "-WideFault");
             } else {
-                cache.put(jybm + "-WideFault", 1);
+                cache.put(jybm + "-WideFault", CacheConstants.WIDEFAULT_VALUE);
             }
         } catch (CacheException e) {
             log.error("更新接口普遍故障状态发生异常，异常信息：" + e.getMessage(), e);
@@ -54,7 +55,7 @@ public class WideFaultDistributedImpl implements IWideFaultCache {
         while (iterator.hasNext()) {
             String jybm = iterator.next();
             if (isExist(jybm)) {
-                map.put(jybm, 1);
+                map.put(jybm, CacheConstants.WIDEFAULT_VALUE);
             }
         }
         return map;

@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.access.trade.impl;
 
 import cn.com.talvonia.bonde.commons.annotation.Interface;
+import cn.com.talvonia.bonde.commons.constants.CacheConstants;
 import cn.com.talvonia.bonde.commons.trade.IWideFaultCache;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ public class WideFaultSignalImpl implements IWideFaultCache {
         if (map.containsKey(jybm)) {
             map.remove(jybm);
         } else {
-            map.put(jybm, 1);
+            map.put(jybm, CacheConstants.WIDEFAULT_VALUE);
         }
     }
 
