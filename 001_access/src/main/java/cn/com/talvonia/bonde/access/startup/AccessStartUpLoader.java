@@ -23,19 +23,19 @@ public class AccessStartUpLoader extends AbstractAppPlugIn implements IUnloadPlu
 	public boolean load(HashMap paramMap) {
 		log.info("启动访问外部应用组件...");
 		
-		String WEBROOT_PATH = AppEnv.getWebRootPath();
+		String webRootPath = AppEnv.getWebRootPath();
 			
-		String WEBINF_PATH = WEBROOT_PATH
+		String webInfPath = webRootPath
 				+ File.separator 
 				+ "WEB-INF" 
 				+ File.separator;
-		paramMap.put(StartupConstants.WEBROOT_PATH, WEBROOT_PATH);
-		paramMap.put(StartupConstants.WEBINF_PATH, WEBINF_PATH);
+		paramMap.put(StartupConstants.WEBROOT_PATH, webRootPath);
+		paramMap.put(StartupConstants.WEBINF_PATH, webInfPath);
 		paramMap.put(StartupConstants.CONFIGFILE_PATH, AppEnv.getConfigFilePath());
 		 
         URL url = this.getClass().getResource("/");
-        String CLASS_PATH = url.getPath(); 
-        paramMap.put(StartupConstants.CLASS_PATH, CLASS_PATH);
+        String classPath = url.getPath(); 
+        paramMap.put(StartupConstants.CLASS_PATH, classPath);
 		
 		boolean isSuccess = new AccessStartUpImpl().startup(paramMap);
 		if (isSuccess) {
