@@ -53,7 +53,7 @@ public class AccessManager{
             if (null != methodName) {
                 list = Arrays.asList(methodName);
             }
-            return (T) BondeProxyInterfaceFactory.getInstance().getProxyImpl(
+            return BondeProxyInterfaceFactory.getInstance().getProxyImpl(
                     new AccessProxyhandler(), 
                     object,
                     list,

@@ -15,7 +15,7 @@ public abstract class JmsMessageSender extends JmsMessageExt implements IMessage
 	private static Log log = LogFactory.getFactory().getInstance(
 			JmsMessageSender.class);
 	
-	protected javax.jms.QueueSession session;
+	protected QueueSession session;
 
 	private QueueSender sender;
 

@@ -179,7 +179,7 @@ public class AccessQuerySchedule implements IAccessQuerySchedule {
 		long delayTime = recoupConfig.getDelayTime() * 1000L;
 		long jssj = DateUtilities.parseDate(tradeJssj).getTime();
 		long currentTime = System.currentTimeMillis();
-		return currentTime >= jssj + delayTime ? true : false;
+		return currentTime >= jssj + delayTime;
 	}
 
 	/**
@@ -201,8 +201,7 @@ public class AccessQuerySchedule implements IAccessQuerySchedule {
 		// 1.尝试次数未达到最大尝试次数；
 		// 2.当前时间小于交易结束时间+尝试时间。满足一个逻辑，则返回true
 		return tryCount < recoupConfig.getAttemptNum()
-				|| currentTime < jssj + recoupConfig.getAttemptTime() * 1000L ? true
-				: false;
+				|| currentTime < jssj + recoupConfig.getAttemptTime() * 1000L;
 	}
 
 	/**
