@@ -109,8 +109,7 @@ public class AnnotationFactory {
      * @return
      */
     public String getBean(String interfaceName){
-        String className = interfaceMap.get(interfaceName);
-        return className;
+        return interfaceMap.get(interfaceName);
     }
 
     public Map<String, String> getInterfacemap() {

@@ -223,7 +223,7 @@ public class AnnotationScanner {
 		Object annotationValue = annotationValueList.get(1);
 		List<String> annoList = new ArrayList<String>() ;
         if(annotationValue instanceof String[]){
-            annoList.add(((String[])(String[]) annotationValue)[1]);
+            annoList.add(((String[]) annotationValue)[1]);
         }else if(annotationValue instanceof List){//支持注解中使用数组
             annoList = (List<String>) annotationValue;
         }else{
