@@ -5,6 +5,7 @@ import cn.com.jdls.foundation.util.StringUtil;
 
 import com.puppycrawl.tools.checkstyle.api.Check;
 import com.puppycrawl.tools.checkstyle.api.DetailAST;
+import com.puppycrawl.tools.checkstyle.api.TokenTypes;
 
 import java.io.File;
 import java.io.StringReader;
@@ -40,8 +41,8 @@ public class ProductPlatUsedCheck extends Check {
 	 * 声明需要检查的标记类型
 	 */
 	public int[] getDefaultTokens() {
-		return new int[] { 14, // 类声明
-				15 // 接口声明
+		return new int[] { TokenTypes.CLASS_DEF, // 类声明
+				TokenTypes.INTERFACE_DEF // 接口声明
 		};
 	}
 
@@ -58,11 +59,11 @@ public class ProductPlatUsedCheck extends Check {
 			return;
 		}
 		// 获取构件依赖关系的文档存放地址
-		productPlatFilePath = (String) getConfiguration().getMessages().get(
+		productPlatFilePath = getConfiguration().getMessages().get(
 				"usagePath");
 		System.out.println("获取业务构件使用情况存放地址:" + productPlatFilePath);
 		// 获取标准的构件列表存放地址
-		standardProductPlatPath = (String) getConfiguration().getMessages()
+		standardProductPlatPath = getConfiguration().getMessages()
 				.get("standardPath");
 		System.out.println("获取标准的业务构件地址:" + standardProductPlatPath);
 		System.out.println("开始加载待检查的业务构件列表...");
@@ -177,12 +178,12 @@ public class ProductPlatUsedCheck extends Check {
 			}
 			// 跳过点号(59)和分号(45)
 			if (packageAst.getNextSibling() != null) {
-				if (packageAst.getNextSibling().getType() != 59
-						&& packageAst.getNextSibling().getType() != 45) {
+				if (packageAst.getNextSibling().getType() != TokenTypes.DOT
+						&& packageAst.getNextSibling().getType() != TokenTypes.SEMI) {
 					packageList.add(packageAst.getNextSibling().getText());
 				}
-				if (packageAst.getType() != 59
-						&& packageAst.getType() != 45) {
+				if (packageAst.getType() != TokenTypes.DOT
+						&& packageAst.getType() != TokenTypes.SEMI) {
 					packageList.add(packageAst.getText());
 				}
 			}
@@ -195,14 +196,14 @@ public class ProductPlatUsedCheck extends Check {
 		DetailAST classAst = rootAST.getNextSibling();
 		do {
 			// 类声明(14)下的标识符(58)即为类名
-			if (classAst.getType() == 14) {
-				DetailAST dd = classAst.getFirstChild();
-				while (dd != null) {
-					if (dd.getType() == 58) {
-						classname = dd.getText();
+			if (classAst.getType() == TokenTypes.CLASS_DEF) {
+				DetailAST child = classAst.getFirstChild();
+				while (child != null) {
+					if (child.getType() == TokenTypes.IDENT) {
+						classname = child.getText();
 						break;
 					} else {
-						dd = dd.getNextSibling();
+						child = child.getNextSibling();
 					}
 				}
 			}
