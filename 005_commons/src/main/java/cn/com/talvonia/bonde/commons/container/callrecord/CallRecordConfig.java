@@ -3,6 +3,7 @@ package cn.com.talvonia.bonde.commons.container.callrecord;
 import cn.com.jdls.foundation.dao.DAOFactory;
 import cn.com.jdls.foundation.dao.IDAO;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
+import cn.com.talvonia.bonde.commons.constants.CommonConstants;
 import cn.com.talvonia.bonde.commons.container.vo.RecordCallConfig;
 import cn.com.talvonia.bonde.commons.dao.ICallRecordDao;
 
@@ -61,7 +62,7 @@ public class CallRecordConfig {
 	public static void reconfigfile(){
 		//trucate callrecordconfig
 		try {
-			dao.beginTransaction("bsyyptdb");
+			dao.beginTransaction(CommonConstants.BondeCommonsDB);
 		} catch (Exception e1) {
 			log.error("保存调用情况记录配置，创建事务发生错误。",e1);
 		}
@@ -77,7 +78,7 @@ public class CallRecordConfig {
 			}
 		}
 		try {
-			dao.endTransaction("bsyyptdb",flag);
+			dao.endTransaction(CommonConstants.BondeCommonsDB,flag);
 		} catch (Exception e) {
 			log.error("保存调用情况记录配置，创建事务发生错误。",e);
 		}

@@ -1,5 +1,6 @@
 package cn.com.talvonia.bonde.commons.container.startup;
 
+import cn.com.talvonia.bonde.commons.container.Constants;
 import cn.com.talvonia.bonde.commons.util.JarUtil;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public class DescriptionInfo {
 
 		Enumeration<URL> enumeration = Thread.currentThread().getContextClassLoader().getResources(dirPath);
 		while (enumeration.hasMoreElements()) {
-			URL url = (URL) enumeration.nextElement();
+			URL url = enumeration.nextElement();
 			URLConnection con = url.openConnection();
 			URL jarurl = null;
 			if (JarUtil.isJarURL(url)) {
@@ -43,20 +44,20 @@ public class DescriptionInfo {
 					jarurl = jarCon.getJarFileURL();
 				} else {
 					String urlFile = con.getURL().getFile();
-					int separatorIndex = urlFile.indexOf("!/");
+					int separatorIndex = urlFile.indexOf(JAR_URL_SEPARATOR);
 					String jarFileUrl = urlFile.substring(0, separatorIndex);
-					jarFileUrl = "file:" + jarFileUrl;
+					jarFileUrl = FILE_URL_PREFIX + jarFileUrl;
 					jarurl = new URL(jarFileUrl);
 				}
 
 			} else if (JarUtil.isVfsURL(url)) {
 				VirtualFile virtualFile = (VirtualFile) con.getContent();
 				String jarPath = virtualFile.getParent().getPhysicalFile().getPath();
-				jarurl = new URL("file:" + jarPath);
+				jarurl = new URL(FILE_URL_PREFIX + jarPath);
 			}
 			Attributes attributes = readManifestContext(jarurl);
 			if (attributes != null) {
-				String name = attributes.getValue("Bundle-Name");
+				String name = attributes.getValue(Constants.BUNDLENAME);
 				log.info("识别办税应用基础平台组件：" + name + "，获取组件描述文件:" + url.getPath());
 				bondemap.put(name, attributes);
 			}
@@ -88,10 +89,10 @@ public class DescriptionInfo {
 				return null;
 			}
 			attributes = mf.getMainAttributes();
-			if (!"bonde".equals(attributes.getValue("Bundle-type"))) {
+			if (!Constants.BUNDLETYPE_BONDE.equals(attributes.getValue(Constants.BUNDLETYPE))) {
 				return null;
 			}
-			attributes.put(new Attributes.Name("TelnetConfig"), jarpath);
+			attributes.put(new Attributes.Name(Constants.COMMANDCONFIG), jarpath);
 			return attributes;
 		} catch (IOException e) {
 			log.error("读取Jar包出现异常，异常信息：" + e.getMessage(), e);

@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.commons.container.command.impl;
 
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.commons.IBondeCommand;
+import cn.com.talvonia.bonde.commons.container.Constants;
 import cn.com.talvonia.bonde.commons.container.callrecord.CallRecordConfig;
 import cn.com.talvonia.bonde.commons.container.callrecord.CallRecordDataManager;
 import cn.com.talvonia.bonde.commons.container.startup.DescriptionInfo;
@@ -24,16 +25,16 @@ public class ContainerCommandQueryImpl implements IBondeCommand {
 			String s = "";
 
 			if ("i".equals(type)) {
-				String bondename = (String) optionMap.get("n");
+				String bondename = optionMap.get("n");
 				Map<String, Attributes> bonde = DescriptionInfo.getBondemap();
-				Attributes attributes = (Attributes) bonde.get(bondename);
+				Attributes attributes = bonde.get(bondename);
 				if (attributes == null) {
 					return bondename + " not found";
 				}
 				Iterator<Map.Entry<Object, Object>> it = attributes.entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry<Object, Object> e = (Map.Entry) it.next();
-					if ("TelnetConfig".equals(e.getKey().toString()))
+					Map.Entry<Object, Object> e = it.next();
+					if (Constants.COMMANDCONFIG.equals(e.getKey().toString()))
 						continue;
 					s = s + e.getKey() + " : " + e.getValue() + "\r\n";
 				}
@@ -42,7 +43,7 @@ public class ContainerCommandQueryImpl implements IBondeCommand {
 
 			if ("r".equals(type)) {
 				String interfacename = optionMap.get("n");
-				CallRecord record = (CallRecord) CallRecordDataManager.getInstance().getCallRecordDataMap()
+				CallRecord record = CallRecordDataManager.getInstance().getCallRecordDataMap()
 						.get(interfacename);
 				if (record == null) {
 					return "接口： " + interfacename + " 未找到记录。";
@@ -58,7 +59,7 @@ public class ContainerCommandQueryImpl implements IBondeCommand {
 				Iterator<Map.Entry<String, RecordCallConfig>> it = CallRecordConfig.callrecordconfig.entrySet()
 						.iterator();
 				while (it.hasNext()) {
-					Map.Entry<String, RecordCallConfig> callrecord = (Map.Entry) it.next();
+					Map.Entry<String, RecordCallConfig> callrecord = it.next();
 					s = s + "接口名： " + callrecord.getKey() + "\r\n";
 				}
 				return s;

@@ -4,6 +4,8 @@ import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.commons.IStartUp;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
 import cn.com.talvonia.bonde.commons.annotation.RecordableAPI;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
+import cn.com.talvonia.bonde.commons.container.Constants;
 import cn.com.talvonia.bonde.commons.container.callrecord.CallRecordConfig;
 import cn.com.talvonia.bonde.commons.container.startup.DescriptionInfo;
 import cn.com.talvonia.bonde.commons.container.startup.IContainerStartUp;
@@ -45,9 +47,9 @@ public class ContainerStartUpImpl implements IContainerStartUp {
 
                 Attributes attributes = entry.getValue();
 
-                String bundleName = attributes.getValue("Bundle-Name");
+                String bundleName = attributes.getValue(Constants.BUNDLENAME);
 
-                String requireBundleStr = attributes.getValue("Require-Bundle");
+                String requireBundleStr = attributes.getValue(Constants.REQUIREBUNDLE);
 
                 Integer existingLevel = startinfo.get(bundleName);
 
@@ -86,16 +88,15 @@ public class ContainerStartUpImpl implements IContainerStartUp {
 
             Iterator<Pair> iterator = set.iterator();
             while (iterator.hasNext()) {
-                Attributes attributes = new Attributes();
-                attributes = bondemap.get(iterator.next().toString());
-                String bundleName = attributes.getValue("Bundle-Name");
-                String bundleStartUp = attributes.getValue("Bundle-StartUp");
+                Attributes attributes = bondemap.get(iterator.next().toString());
+                String bundleName = attributes.getValue(Constants.BUNDLENAME);
+                String bundleStartUp = attributes.getValue(Constants.BUNDLESTARTUP);
                 if(StringUtil.isNullString(bundleStartUp))
                 {
                     log.info("组件[name: "+bundleName+"]未配置启动类，不需要启动。");
                     continue;
                 }
-                paramMap.put("Bundle-ConfigPath", attributes.getValue("Bundle-ConfigPath"));
+                paramMap.put(StartupConstants.BUNDLE_CONFIG_PATH, attributes.getValue(Constants.BUNDLECONFIGPATH));
                 log.info("正在加载组件[name: "+bundleName+"]...");
                 IStartUp startUp = (IStartUp) Class.forName(bundleStartUp).newInstance();
                 if (startUp.isStart()) {
@@ -108,13 +109,13 @@ public class ContainerStartUpImpl implements IContainerStartUp {
                     log.info("办税应用基础平台组件["+bundleName+"]加载失败!");
             }
             Attributes attributes = bondemap.get(BUNDLENAME_COMMON);
-            Map configMap = XmlParseUtil.getMapFromfile(FileSearchUtil.getFilepath(paramMap,attributes.getValue("Bundle-ConfigPath")));
+            Map configMap = XmlParseUtil.getMapFromfile(FileSearchUtil.getFilepath(paramMap,attributes.getValue(Constants.BUNDLECONFIGPATH)));
             log.info("正在初始化组件容器Telnet服务...");
             TelnetServer.init(configMap,paramMap,bondemap);
             log.debug("加载组件调用记录信息!");
             CallRecordConfig.init(configMap);
             log.debug("加载JMX配置信息!");
-            JmxConfigManager.getInstance().init(new File(FileSearchUtil.getFilepath(paramMap,attributes.getValue("Bundle-ConfigPath")).getParentFile(), "jmx").getPath());
+            JmxConfigManager.getInstance().init(new File(FileSearchUtil.getFilepath(paramMap,attributes.getValue(Constants.BUNDLECONFIGPATH)).getParentFile(), "jmx").getPath());
             startState = true;
         }catch(Exception e) {
             log.error(e.getMessage(),e);
@@ -124,7 +125,7 @@ public class ContainerStartUpImpl implements IContainerStartUp {
     private void setStartlevel(Map startinfo, Map<String,Attributes> bondemap, Integer nextlevel,String requirebundle) throws Exception {
         Attributes attributes = bondemap.get(requirebundle);
         if (attributes == null) throw new Exception("被依赖的组件["+requirebundle+"]未找到");
-        String requireBundleStr = attributes.getValue("Require-Bundle");
+        String requireBundleStr = attributes.getValue(Constants.REQUIREBUNDLE);
         if (!StringUtil.isNullString(requireBundleStr)) {
             String[] requireBundleArray = requireBundleStr.split(",");
             for(String nextRequireBundle:requireBundleArray)
@@ -148,8 +149,8 @@ public class ContainerStartUpImpl implements IContainerStartUp {
     public void shutdown() {
         for(Map.Entry<String,Attributes> entry:bondemap.entrySet()) {
             Attributes attributes = entry.getValue();
-            String bundleName = attributes.getValue("Bundle-Name");
-            String bundleStartUp = attributes.getValue("Bundle-StartUp");
+            String bundleName = attributes.getValue(Constants.BUNDLENAME);
+            String bundleStartUp = attributes.getValue(Constants.BUNDLESTARTUP);
             log.info("正在卸载组件[name: "+bundleName+"]...");
             try {
                 if(StringUtil.isNullString(bundleStartUp))
