@@ -26,8 +26,8 @@ public class TimeTaskLoader extends AbstractAppPlugIn implements IUnloadPlugin {
 				log.info("SOA框架已经启动，所以无需单独加载定时任务配置...");
 			}else{
 				log.info("开始单独加载定时任务配置soaTimerTask...");
-				String WEBINF_PATH = AppEnv.getWebRootPath() + File.separator + "WEB-INF" + File.separator;  
-				String timerTaskFile = WEBINF_PATH + "SoaContainer" + File.separator + "database" + File.separator + "soaTimerTask.xml";
+				String webInfPath = AppEnv.getWebRootPath() + File.separator + "WEB-INF" + File.separator;  
+				String timerTaskFile = webInfPath + "SoaContainer" + File.separator + "database" + File.separator + "soaTimerTask.xml";
 				if (FileUtil.exists(timerTaskFile)) {
 					//Step1：设置定时任务配置文件路径
 					TimerTaskManager.getInstance().setTimerTaskFile(timerTaskFile);

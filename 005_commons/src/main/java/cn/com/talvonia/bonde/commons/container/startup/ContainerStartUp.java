@@ -16,7 +16,7 @@ public class ContainerStartUp {
 	@SuppressWarnings("rawtypes")
 	public static synchronized void startup(HashMap paramMap) {
 		try {
-			IContainerStartUp startup = (IContainerStartUp) BondeInterfaceFactory.getInstance()
+			IContainerStartUp startup = BondeInterfaceFactory.getInstance()
 					.getInterface(ContainerStartUpImpl.class);
 			startup.startUp(paramMap);
 			if (startup.isStart()) {

@@ -5,6 +5,7 @@ import cn.com.jdls.foundation.startup.AppEnv;
 import cn.com.jdls.foundation.startup.IUnloadPlugin;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
 import cn.com.talvonia.bonde.commons.annotation.AnnotationFactory;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 import cn.com.talvonia.bonde.commons.container.startup.impl.ContainerStartUpImpl;
 
 import java.io.File;
@@ -21,18 +22,18 @@ public class ContainerStartUpLoader extends AbstractAppPlugIn implements IUnload
 
 	public boolean load(HashMap paramMap) {
 		try {
-			String WEBROOT_PATH = AppEnv.getWebRootPath();
-			String WEBINF_PATH = WEBROOT_PATH + File.separator + "WEB-INF" + File.separator;
-			String CONFIGFILE_PATH = AppEnv.getConfigFilePath();
-			String CLASS_PATH = getClass().getResource("/").getPath();
-			String DOMAIN_PATH = System.getProperty("user.dir");
+			String webRootPath = AppEnv.getWebRootPath();
+			String webInfPath = webRootPath + File.separator + "WEB-INF" + File.separator;
+			String configFilePath = AppEnv.getConfigFilePath();
+			String classPath = getClass().getResource("/").getPath();
+			String domainPath = System.getProperty("user.dir");
 
-			paramMap.put("Bonde.WEB-ROOT", WEBROOT_PATH);
-			paramMap.put("Bonde.WEB-INF", WEBINF_PATH);
-			paramMap.put("Bonde.CONFIGFILE-PATH", CONFIGFILE_PATH);
-			paramMap.put("Bonde.CLASS-PATH", CLASS_PATH);
-			paramMap.put("Bonde.DOMAIN-PATH", DOMAIN_PATH);
-			paramMap.put("Bonde.CONTEXT_PATH", null);
+			paramMap.put(StartupConstants.WEBROOT_PATH, webRootPath);
+			paramMap.put(StartupConstants.WEBINF_PATH, webInfPath);
+			paramMap.put(StartupConstants.CONFIGFILE_PATH, configFilePath);
+			paramMap.put(StartupConstants.CLASS_PATH, classPath);
+			paramMap.put(StartupConstants.DOMAIN_PATH, domainPath);
+			paramMap.put(StartupConstants.CONTEXT_PATH, null);
 
 			boolean initState = AnnotationFactory.init();
 			if (!initState) {
@@ -40,7 +41,7 @@ public class ContainerStartUpLoader extends AbstractAppPlugIn implements IUnload
 				return false;
 			}
 
-			IContainerStartUp startup = (IContainerStartUp) BondeInterfaceFactory.getInstance()
+			IContainerStartUp startup = BondeInterfaceFactory.getInstance()
 					.getInterface(IContainerStartUp.class);
 			startup.startUp(paramMap);
 			if (startup.isStart()) {
@@ -57,7 +58,7 @@ public class ContainerStartUpLoader extends AbstractAppPlugIn implements IUnload
 
 	public void unload() {
 		try {
-			IContainerStartUp startup = (IContainerStartUp) BondeInterfaceFactory.getInstance()
+			IContainerStartUp startup = BondeInterfaceFactory.getInstance()
 					.getInterface(IContainerStartUp.class);
 			startup.shutdown();
 			if (startup.isStart()) {

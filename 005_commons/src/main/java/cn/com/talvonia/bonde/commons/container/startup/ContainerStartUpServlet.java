@@ -1,6 +1,7 @@
 package cn.com.talvonia.bonde.commons.container.startup;
 
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -21,7 +22,7 @@ public class ContainerStartUpServlet extends HttpServlet {
 
 	public void destroy() {
 		try {
-			IContainerStartUp startup = (IContainerStartUp) BondeInterfaceFactory.getInstance()
+			IContainerStartUp startup = BondeInterfaceFactory.getInstance()
 					.getInterface(IContainerStartUp.class);
 			startup.shutdown();
 			if (startup.isStart()) {
@@ -41,7 +42,7 @@ public class ContainerStartUpServlet extends HttpServlet {
 		ServletConfig servletconfig = super.getServletConfig();
 		Enumeration<String> enumeration = servletconfig.getInitParameterNames();
 		while (enumeration.hasMoreElements()) {
-			String parametername = (String) enumeration.nextElement();
+			String parametername = enumeration.nextElement();
 			parammap.put(parametername, servletconfig.getInitParameter(parametername));
 		}
 
@@ -58,21 +59,21 @@ public class ContainerStartUpServlet extends HttpServlet {
 			log.info("当前应用采用目录方式部署,系统获取到应用根目录为：" + rootPath);
 		}
 
-		String WEBROOT_PATH = rootPath;
-		String WEBINF_PATH = rootPath + "WEB-INF" + File.separator;
-		String CONFIGFILE_PATH = null;
-		String CLASS_PATH = getClass().getResource("/").getPath();
-		String DOMAIN_PATH = System.getProperty("user.dir");
-		String CONTEXT_PATH = servletconfig.getServletContext().getContextPath().replace("/", "");
+		String webRootPath = rootPath;
+		String webInfPath = rootPath + "WEB-INF" + File.separator;
+		String configFilePath = null;
+		String classPath = getClass().getResource("/").getPath();
+		String domainPath = System.getProperty("user.dir");
+		String contextPath = servletconfig.getServletContext().getContextPath().replace("/", "");
 
-		parammap.put("Bonde.WEB-ROOT", WEBROOT_PATH);
-		parammap.put("Bonde.WEB-INF", WEBINF_PATH);
-		parammap.put("Bonde.CONFIGFILE-PATH", CONFIGFILE_PATH);
-		parammap.put("Bonde.CLASS-PATH", CLASS_PATH);
-		parammap.put("Bonde.DOMAIN-PATH", DOMAIN_PATH);
-		parammap.put("Bonde.CONTEXT_PATH", CONTEXT_PATH);
+		parammap.put(StartupConstants.WEBROOT_PATH, webRootPath);
+		parammap.put(StartupConstants.WEBINF_PATH, webInfPath);
+		parammap.put(StartupConstants.CONFIGFILE_PATH, configFilePath);
+		parammap.put(StartupConstants.CLASS_PATH, classPath);
+		parammap.put(StartupConstants.DOMAIN_PATH, domainPath);
+		parammap.put(StartupConstants.CONTEXT_PATH, contextPath);
 		try {
-			IContainerStartUp startup = (IContainerStartUp) BondeInterfaceFactory.getInstance()
+			IContainerStartUp startup = BondeInterfaceFactory.getInstance()
 					.getInterface(IContainerStartUp.class);
 
 			startup.startUp(parammap);
