@@ -41,9 +41,9 @@ public class CommandLineManager {
 			try{
 				if(jarpath.endsWith(".jar")){
 					JarFile jarFile = new JarFile(jarpath);
-					Enumeration<JarEntry> e = jarFile.entries();
-					while(e.hasMoreElements()){
-						JarEntry jarentry = e.nextElement();
+					Enumeration<JarEntry> entries = jarFile.entries();
+					while(entries.hasMoreElements()){
+						JarEntry jarentry = entries.nextElement();
 						String entryPath = jarentry.getName();
 						if(entryPath.endsWith("_commands.xml") ){
 							log.info("读取jar中的xml文件"+entryPath);

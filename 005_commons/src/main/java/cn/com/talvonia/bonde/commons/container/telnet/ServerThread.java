@@ -208,8 +208,7 @@ class ServerThread extends Thread {
                 return ((IBondeCommand) (Class.forName(c.getCommandclass()).newInstance())).execute(optionMap);
             }
         });
-        String result = future.get(Long.parseLong(TelnetServer.telnet_timeout), TimeUnit.SECONDS);
-        return result;
+        return future.get(Long.parseLong(TelnetServer.telnet_timeout), TimeUnit.SECONDS);
     }
 
     /**
