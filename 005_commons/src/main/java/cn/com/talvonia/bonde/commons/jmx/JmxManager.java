@@ -108,10 +108,10 @@ public class JmxManager {
         }
 
         String protocol = config.getProtocol();
-        if ("local".equals(protocol)) {
-            if ("weblogic.management.mbeanservers.domainruntime".equals(serverName)) {
+        if (JmxConstants.PROTOCOL_LOCAL.equals(protocol)) {
+            if (JmxConstants.JNDI_DOMAIN_RUNTIME_MBEAN_SERVER.equals(serverName)) {
                 connection = getLocalDomainRuntimeMBeanServer();
-            } else if ("weblogic.management.mbeanservers.runtime".equals(serverName)) {
+            } else if (JmxConstants.JNDI_RUNTIME_MBEAN_SERVER.equals(serverName)) {
                 connection = getLocalRuntimeMBeanServer();
             } else {
                 log.warn("JMX配置的protocol为Local，LocalMBeanServer不支持请求的功能...");
@@ -150,12 +150,12 @@ public class JmxManager {
             return serviceURL;
         }
         String protocol = config.getProtocol();
-        if ("t3".equals(protocol)) {
+        if (JmxConstants.PROTOCOL_T3.equals(protocol)) {
             // WebLogic协议
             serviceURL = new JMXServiceURL(protocol, config.getHost(), Integer
-                    .parseInt(config.getPort()), "/jndi/" + serverName);
-        } else if ("iiop".equals(protocol)) {
-            String jndiroot = "/jndi/" + "iiop://" + config.getHost() + ":"
+                    .parseInt(config.getPort()), JmxConstants.JNDI_ROOT + serverName);
+        } else if (JmxConstants.PROTOCOL_IIOP.equals(protocol)) {
+            String jndiroot = JmxConstants.JNDI_ROOT + "iiop://" + config.getHost() + ":"
                     + config.getPort() + "/";
             serviceURL = new JMXServiceURL(protocol, config.getHost(), Integer
                     .parseInt(config.getPort()), jndiroot + serverName);
@@ -180,9 +180,9 @@ public class JmxManager {
         map = new HashMap<String, String>();
         map.put("java.naming.security.principal", config.getUser());
         map.put("java.naming.security.credentials", config.getPassword());
-        if ("t3".equals(config.getProtocol())) {
+        if (JmxConstants.PROTOCOL_T3.equals(config.getProtocol())) {
             map.put("jmx.remote.protocol.provider.pkgs",
-                    "weblogic.management.remote");
+                    JmxConstants.PROTOCOL_PROVIDER_PACKAGES_T3);
             map.put("jmx.remote.x.request.waiting.timeout", config.getTimeout());
         }
         envMap.put(config.getName(), map);
@@ -198,10 +198,10 @@ public class JmxManager {
      */
     public long getQueueMessagesCurrentCount(String queueName, String jmxName) {
         MBeanServerConnection connection = initConnection(jmxName,
-                "weblogic.management.mbeanservers.domainruntime");
+                JmxConstants.JNDI_DOMAIN_RUNTIME_MBEAN_SERVER);
         if (null != connection) {
             ObjectName serviceMBean = this
-                    .getServiceMBean("weblogic.management.mbeanservers.domainruntime");
+                    .getServiceMBean(JmxConstants.JNDI_DOMAIN_RUNTIME_MBEAN_SERVER);
             try {
                 ObjectName[] serverRuntimes = (ObjectName[]) connection
                         .getAttribute(serviceMBean, "ServerRuntimes");
@@ -249,7 +249,7 @@ public class JmxManager {
      */
     public MBeanServerConnection getDomainRuntimeMBeanServerConn(String jmxName) {
         return initConnection(jmxName,
-                "weblogic.management.mbeanservers.domainruntime");
+                JmxConstants.JNDI_DOMAIN_RUNTIME_MBEAN_SERVER);
     }
 
     /**
@@ -260,7 +260,7 @@ public class JmxManager {
      */
     public MBeanServerConnection getRuntimeMBeanServerConn(String jmxName) {
         return initConnection(jmxName,
-                "weblogic.management.mbeanservers.runtime");
+                JmxConstants.JNDI_RUNTIME_MBEAN_SERVER);
     }
 
     /**
@@ -270,7 +270,7 @@ public class JmxManager {
      * @return
      */
     public MBeanServerConnection getEditMBeanServerConn(String jmxName) {
-        return initConnection(jmxName, "weblogic.management.mbeanservers.edit");
+        return initConnection(jmxName, JmxConstants.JNDI_EDIT_MBEAN_SERVER);
     }
 
     /**
@@ -296,11 +296,11 @@ public class JmxManager {
         }
         try {
             localRuntimeMBeanServer = (MBeanServer) ctx
-                    .lookup("java:comp/env/jmx/runtime");
+                    .lookup(JmxConstants.JNDI_LOCAL_RUNTIME_MBEAN_SERVER);
         } catch (NamingException e) {
             try {
                 localRuntimeMBeanServer = (MBeanServer) ctx
-                        .lookup("java:comp/jmx/runtime");
+                        .lookup(JmxConstants.JNDI_LOCAL_RUNTIME_MBEAN_SERVER_EAR);
             } catch (NamingException ex) {
                 log.error("查找本地JMXMBeanServer出现异常，无法获取到本地JMXMBeanServer。"
                         + "JNDI:[java:comp/env/jmx/runtime,java:comp/jmx/runtime]");
@@ -338,11 +338,11 @@ public class JmxManager {
         }
         try {
             localDomainRuntimeMBeanServer = (MBeanServer) ctx
-                    .lookup("java:comp/env/jmx/domainRuntime");
+                    .lookup(JmxConstants.JNDI_LOCAL_DOMAINRUNTIME_MBEAN_SERVER);
         } catch (NamingException e) {
             try {
                 localDomainRuntimeMBeanServer = (MBeanServer) ctx
-                        .lookup("java:comp/jmx/domainRuntime");
+                        .lookup(JmxConstants.JNDI_LOCAL_DOMAINRUNTIME_MBEAN_SERVER_EAR);
             } catch (NamingException ex) {
                 log.error("查找本地JMXMBeanServer出现异常，无法获取到本地JMXMBeanServer。"
                         + "JNDI:[java:comp/env/jmx/domainRuntime,java:comp/jmx/domainRuntime]");
@@ -367,15 +367,15 @@ public class JmxManager {
         ObjectName objectName = serviceMBeanMap.get(serverName);
         if (null == objectName) {
             String serviceMBeanName = null;
-            if ("weblogic.management.mbeanservers.domainruntime"
+            if (JmxConstants.JNDI_DOMAIN_RUNTIME_MBEAN_SERVER
                     .equals(serverName)) {
-                serviceMBeanName = "com.bea:Name=DomainRuntimeService,Type=weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean";
-            } else if ("weblogic.management.mbeanservers.runtime"
+                serviceMBeanName = JmxConstants.JMX_OBJECTNAME_DOMAIN_RUNTIME_MBEAN_SERVER;
+            } else if (JmxConstants.JNDI_RUNTIME_MBEAN_SERVER
                     .equals(serverName)) {
-                serviceMBeanName = "com.bea:Name=RuntimeService,Type=weblogic.management.mbeanservers.runtime.RuntimeServiceMBean";
-            } else if ("weblogic.management.mbeanservers.edit"
+                serviceMBeanName = JmxConstants.JMX_OBJECTNAME_RUNTIME_MBEAN_SERVER;
+            } else if (JmxConstants.JNDI_EDIT_MBEAN_SERVER
                     .equals(serverName)) {
-                serviceMBeanName = "com.bea:Name=EditService,Type=weblogic.management.mbeanservers.edit.EditServiceMBean ";
+                serviceMBeanName = JmxConstants.JMX_OBJECTNAME_EDIT_MBEAN_SERVER;
             }
             try {
                 objectName = new ObjectName(serviceMBeanName);
