@@ -54,7 +54,7 @@ public class NodeCommunicationManager {
 	 * @param paramMap 请求参数
 	 * @return
 	 */
-	public static Map<String, ResultVo> sendMessageToAll1(String tradeId, Map<String, String> paramMap) {
+	public static Map<String, ResultVo> sendMessageToAll(String tradeId, Map<String, String> paramMap) {
 		List<NodeInfoVO> yybhList=NodeManager.getInstance().getNodeInfos();
 		return sendMessage(yybhList, tradeId, paramMap);
 	}
