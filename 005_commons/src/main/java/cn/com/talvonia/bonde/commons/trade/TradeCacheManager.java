@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.commons.trade;
 
 import cn.com.jdls.foundation.startup.AppEnv;
 import cn.com.talvonia.bonde.commons.BondeInterfaceFactory;
+import cn.com.talvonia.bonde.commons.constants.CommonConstants;
 import cn.com.talvonia.bonde.commons.exception.RepeatTradeException;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class TradeCacheManager {
 		if (null == manager) {
 			synchronized (TradeCacheManager.class) {
 				if (null == manager) {
-					deployType = AppEnv.getParameter("deployTypeConfig");
+					deployType = AppEnv.getParameter(CommonConstants.DEPLOY_TYPE_CONFIG);
 					if (DISTRIBUTED.equals(deployType)) {
 						log.debug("服务采用分布式部署，采用公司缓存组件作为缓存载体...");
 					} else if (SIGNAL.equals(deployType)) {

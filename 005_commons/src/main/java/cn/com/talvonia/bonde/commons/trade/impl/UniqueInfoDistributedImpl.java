@@ -4,6 +4,7 @@ import cn.com.jdls.foundation.cache2.CacheClientInvoker;
 import cn.com.jdls.foundation.cache2.exception.CacheException;
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
+import cn.com.talvonia.bonde.commons.constants.CacheConstants;
 import cn.com.talvonia.bonde.commons.exception.RepeatTradeException;
 import cn.com.talvonia.bonde.commons.trade.IUniqueInfoCache;
 
@@ -16,7 +17,7 @@ public class UniqueInfoDistributedImpl implements IUniqueInfoCache {
 	private static Log log = LogFactory.getFactory().getInstance(UniqueInfoDistributedImpl.class);
 
 	private static CacheClientInvoker cache = CacheClientInvoker
-			.getInstance("UniqueInfoCache");
+			.getInstance(CacheConstants.UNIQUEINFO_CACHE_KEY);
 
 	@Override
 	public synchronized boolean add(String uniqueInfo) throws RepeatTradeException {
@@ -29,7 +30,7 @@ public class UniqueInfoDistributedImpl implements IUniqueInfoCache {
 			if (value != null) {
 				throw new RepeatTradeException();
 			} else {
-				cache.put(uniqueInfo + "-UniqueInfo", 1);
+				cache.put(uniqueInfo + "-UniqueInfo", CacheConstants.UNIQUEINFO_VALUE);
 			}
 		} catch (CacheException e) {
 			log.error("保存交易唯一性信息发生异常，异常信息：" + e.getMessage(), e);

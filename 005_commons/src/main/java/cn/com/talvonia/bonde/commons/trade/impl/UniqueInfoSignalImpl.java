@@ -2,6 +2,7 @@ package cn.com.talvonia.bonde.commons.trade.impl;
 
 import cn.com.jdls.foundation.util.StringUtil;
 import cn.com.talvonia.bonde.commons.annotation.Interface;
+import cn.com.talvonia.bonde.commons.constants.CacheConstants;
 import cn.com.talvonia.bonde.commons.exception.RepeatTradeException;
 import cn.com.talvonia.bonde.commons.trade.IUniqueInfoCache;
 
@@ -20,7 +21,7 @@ public class UniqueInfoSignalImpl implements IUniqueInfoCache {
 		if (StringUtil.isNullString(uniqueInfo))
 			return true;
 
-		if (map.putIfAbsent(uniqueInfo, 1) != null) {
+		if (map.putIfAbsent(uniqueInfo, CacheConstants.UNIQUEINFO_VALUE) != null) {
 			throw new RepeatTradeException();
 		}
 
