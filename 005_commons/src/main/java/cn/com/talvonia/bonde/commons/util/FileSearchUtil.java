@@ -1,5 +1,7 @@
 package cn.com.talvonia.bonde.commons.util;
 
+import cn.com.talvonia.bonde.commons.constants.StartupConstants;
+
 import java.io.File;
 import java.util.Map;
 
@@ -9,8 +11,8 @@ import java.util.Map;
 public class FileSearchUtil {
 
 	/** 依次查找的基准目录 */
-	private static final String[] ROOT_KEYS = { "Bonde.CONFIGFILE-PATH", "Bonde.WEB-INF", "Bonde.WEB-ROOT",
-			"Bonde.CLASS-PATH" };
+	private static final String[] ROOT_KEYS = { StartupConstants.CONFIGFILE_PATH, StartupConstants.WEBINF_PATH,
+			StartupConstants.WEBROOT_PATH, StartupConstants.CLASS_PATH };
 
 	/**
 	 * 返回存在的文件，找不到时返回null

@@ -9,16 +9,12 @@ import java.util.Map;
 public class JsonUtil {
 
 
-	public static <T> T getObjectForJsonString(String jsonString, Class<T> pojoCalss) {
-		T pojo = JSONObject.parseObject(jsonString, pojoCalss);
-		return pojo;
+	public static <T> T getObjectForJsonString(String jsonString, Class<T> pojoClass) {
+		return JSONObject.parseObject(jsonString, pojoClass);
 	}
 
 	public static Map getMapForJson(String jsonString) {
-		JSONObject jsonObject = JSONObject.parseObject(jsonString);
-
-		Map valueMap = jsonObject;
-		return valueMap;
+		return JSONObject.parseObject(jsonString);
 	}
 
 	public static Object[] getObjectArrayForJson(String jsonString) {
@@ -27,8 +23,7 @@ public class JsonUtil {
 	}
 
 	public static <T> List<T> getListForJson(String jsonString, Class<T> pojoClass) {
-		List<T> list = JSONArray.parseArray(jsonString, pojoClass);
-		return list;
+		return JSONArray.parseArray(jsonString, pojoClass);
 	}
 
 	public static String[] getStringArrayForJson(String jsonString) {

@@ -49,9 +49,9 @@ public class SqlClauseUtil {
 	public static String gainTableName(String sql, String aliasName) {
 
 		Pattern pattern = Pattern.compile("\\s+(\\w+)\\s+" + aliasName);
-		Matcher mather = pattern.matcher(sql);
-		if (mather.find()) {
-			return mather.group(1);
+		Matcher matcher = pattern.matcher(sql);
+		if (matcher.find()) {
+			return matcher.group(1);
 		}
 
 		return "";

@@ -48,11 +48,11 @@ public class XmlParseUtil {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file),"UTF-8"))) {
 				doc = reader.read(in);
 			}
-			List<Node> cryptNodeList = doc.selectNodes("//bonde-param");
+			List<Node> paramNodeList = doc.selectNodes("//bonde-param");
 			Node childNode = null;
 			String paramName = "";
 			String paramvalue = "";
-			for (Node bondeNode : cryptNodeList) {
+			for (Node bondeNode : paramNodeList) {
 				childNode = bondeNode.selectSingleNode("param-name");
 				paramName = childNode.getText();
 				childNode = bondeNode.selectSingleNode("param-value");
