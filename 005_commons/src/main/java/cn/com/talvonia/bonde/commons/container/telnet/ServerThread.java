@@ -47,8 +47,8 @@ class ServerThread extends Thread {
     Map<String, Command> commandmap = CommandLineManager.commandmap;
     BasicParser parser = new BasicParser();
 
-    public ServerThread(Socket s) {
-        clientRequest = s;
+    public ServerThread(Socket socket) {
+        clientRequest = socket;
         OutputStream out = new ByteArrayOutputStream();
         try {
             OutputStreamWriter writer=new OutputStreamWriter(clientRequest.getOutputStream(), "GBK");

@@ -22,7 +22,7 @@ public class ContainerCommandQueryImpl implements IBondeCommand {
 	public String execute(Map<String, String> optionMap) {
 		String type = optionMap.get("t");
 		if (!StringUtil.isNullString(type)) {
-			String s = "";
+			String result = "";
 
 			if ("i".equals(type)) {
 				String bondename = optionMap.get("n");
@@ -36,9 +36,9 @@ public class ContainerCommandQueryImpl implements IBondeCommand {
 					Map.Entry<Object, Object> e = it.next();
 					if (Constants.COMMANDCONFIG.equals(e.getKey().toString()))
 						continue;
-					s = s + e.getKey() + " : " + e.getValue() + "\r\n";
+					result = result + e.getKey() + " : " + e.getValue() + "\r\n";
 				}
-				return s;
+				return result;
 			}
 
 			if ("r".equals(type)) {
@@ -48,11 +48,11 @@ public class ContainerCommandQueryImpl implements IBondeCommand {
 				if (record == null) {
 					return "接口： " + interfacename + " 未找到记录。";
 				}
-				s = s + "name " + record.getInterfacename() + " \r\n";
-				s = s + "avgtime: " + record.getAvgTime() + "\r\n";
-				s = s + "callnum: " + record.getCallnum() + "\r\n";
-				s = s + "lasttime: " + record.getLastTime() + "\r\n";
-				return s;
+				result = result + "name " + record.getInterfacename() + " \r\n";
+				result = result + "avgtime: " + record.getAvgTime() + "\r\n";
+				result = result + "callnum: " + record.getCallnum() + "\r\n";
+				result = result + "lasttime: " + record.getLastTime() + "\r\n";
+				return result;
 			}
 
 			if ("c".equals(type)) {
@@ -60,9 +60,9 @@ public class ContainerCommandQueryImpl implements IBondeCommand {
 						.iterator();
 				while (it.hasNext()) {
 					Map.Entry<String, RecordCallConfig> callrecord = it.next();
-					s = s + "接口名： " + callrecord.getKey() + "\r\n";
+					result = result + "接口名： " + callrecord.getKey() + "\r\n";
 				}
-				return s;
+				return result;
 			}
 		}
 		return null;
