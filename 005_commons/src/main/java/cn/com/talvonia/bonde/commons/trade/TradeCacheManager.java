@@ -57,7 +57,7 @@ public class TradeCacheManager {
 						deployType = SIGNAL;
 					}
 
-					uniqueInfoCache = (IUniqueInfoCache) BondeInterfaceFactory.getInstance().getInterface(
+					uniqueInfoCache = BondeInterfaceFactory.getInstance().getInterface(
 							IUniqueInfoCache.class.getName() + "_" + deployType);
 					if (uniqueInfoCache == null) {
 						throw new Error("访问外部应用组件：实例化交易信息缓存类出现异常");
@@ -254,7 +254,7 @@ public class TradeCacheManager {
 
 	private IWideFaultCache getWideFaultCache() {
 		if (null == wideFaultCache) {
-			wideFaultCache = (IWideFaultCache) BondeInterfaceFactory.getInstance().getInterface(
+			wideFaultCache = BondeInterfaceFactory.getInstance().getInterface(
 					IWideFaultCache.class.getName() + "_" + deployType);
 		}
 		return wideFaultCache;
