@@ -101,7 +101,7 @@ public class BondeGateAdvisor implements Ordered {
 		String resultStr = "";
 		HashMap tokenMap = null;
 		try {
-			IMessageProcessor mprocessor = (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR + dataType);
+			IMessageProcessor mprocessor = BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR + dataType);
 			// 解析请求报文内容。
 			reqMessage = (HttpRequestMessage) mprocessor.parseMessage(tecMessage);
 			reqMessage.setTradeId(tradeId);

@@ -30,7 +30,7 @@ public class AsynInfoProcessor{
 		String bwlx = (String)msgInfo.get(GateCommonConstants.KEY_BWLX);
 		String message = (String)msgInfo.get(GateCommonConstants.KEY_MESSAGE);
 		
-		IMessageManager mm = (IMessageManager)BondeInterfaceFactory.getInstance().getInterface("MessageManager");
+		IMessageManager mm = BondeInterfaceFactory.getInstance().getInterface("MessageManager");
 		if (null==mm){
 			return;
 		}
@@ -43,7 +43,7 @@ public class AsynInfoProcessor{
 	@SuppressWarnings("unchecked")
 	public void saveEntranceLog(Object msg){
 		if(msg instanceof AccessLog){
-			IAccessLogManager alm = (IAccessLogManager)BondeInterfaceFactory.getInstance().getInterface("AccessLogManager");
+			IAccessLogManager alm = BondeInterfaceFactory.getInstance().getInterface("AccessLogManager");
 			if(alm==null){
 				return;
 			}
@@ -54,7 +54,7 @@ public class AsynInfoProcessor{
 				log.error("写入接入日志失败",e);
 			}
 		}else if(msg instanceof Map<?,?>){
-			IAccessLogManager alm = (IAccessLogManager)BondeInterfaceFactory.getInstance().getInterface("AccessLogManager");
+			IAccessLogManager alm = BondeInterfaceFactory.getInstance().getInterface("AccessLogManager");
 			if(alm==null){
 				return;
 			}

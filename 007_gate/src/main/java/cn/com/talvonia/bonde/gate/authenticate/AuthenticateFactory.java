@@ -16,17 +16,17 @@ public class AuthenticateFactory {
 	
 	public IChannelAuthenticate getAuthenticate(String type,String qdrzsx){
 		if(!StringUtil.isNullString(qdrzsx)){
-			return (IChannelAuthenticate)BondeInterfaceFactory.getInstance().getInterface(qdrzsx);
+			return BondeInterfaceFactory.getInstance().getInterface(qdrzsx);
 		}
 		
 		if(RzfsEnum.PASSWORD.dm.equals(type)){
-			return (IChannelAuthenticate)BondeInterfaceFactory.getInstance().getInterface("PasswordAuthenticate");
+			return BondeInterfaceFactory.getInstance().getInterface("PasswordAuthenticate");
 		}else if(RzfsEnum.CERT.dm.equals(type)){
-			return (IChannelAuthenticate)BondeInterfaceFactory.getInstance().getInterface("CertAuthenticate");
+			return BondeInterfaceFactory.getInstance().getInterface("CertAuthenticate");
 		}else if(RzfsEnum.BLACKLIST.dm.equals(type)){
-			return (IChannelAuthenticate)BondeInterfaceFactory.getInstance().getInterface("BlackListAuthenticate");
+			return BondeInterfaceFactory.getInstance().getInterface("BlackListAuthenticate");
 		}else if(RzfsEnum.WHITELIST.dm.equals(type)){
-			return (IChannelAuthenticate)BondeInterfaceFactory.getInstance().getInterface("WhiteListAuthenticate");
+			return BondeInterfaceFactory.getInstance().getInterface("WhiteListAuthenticate");
 		}
 		
 		return null;

@@ -18,7 +18,7 @@ public class InnerServiceDispatcher implements IServiceDispatcher {
 			log.debug("#########################开始内部服务处理###########################");
 		}
 		IInnerService service = null;
-		service = (IInnerService) BondeInterfaceFactory.getInstance()
+		service = BondeInterfaceFactory.getInstance()
 				.getInterface(message.getTradeId(), true);
 
 		if (null == service) {

@@ -78,7 +78,7 @@ public class OutsideServiceDispatcher implements IServiceDispatcher {
 			interfaceName = ILocalService.class.getName();
 		}
 		
-		ILocalService localService = (ILocalService) BondeInterfaceFactory.getInstance().getInterface(interfaceName);
+		ILocalService localService = BondeInterfaceFactory.getInstance().getInterface(interfaceName);
 		if (localService == null) {
 			log.error("本地服务分发失败，未找到ILocalService的实现类");
 			return null;

@@ -121,10 +121,10 @@ public class RequestMessageDispather {
 
 	public String afterDispatch(IRequestMessage reqMessage,IResponseMessage resMessage, String dataType,long starttime) {
 		//消息打包
-		IMessageProcessor mprocessor= (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR+dataType);
+		IMessageProcessor mprocessor= BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR+dataType);
 		if (null == mprocessor) {
 			// 不支持的报文协议，以JSON格式反馈错误信息
-			mprocessor = (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_JSON");
+			mprocessor = BondeInterfaceFactory.getInstance().getInterface("MessageProcessor_JSON");
 		}
 		// 如果是用于数据传送的为特殊的业务。由具体的服务返回`reply返回信息。
 
@@ -161,7 +161,7 @@ public class RequestMessageDispather {
 		IResponseMessage resMessage = null;
 			try {
 				// 拆包
-				IMessageProcessor mprocessor= (IMessageProcessor) BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR+dataType);
+				IMessageProcessor mprocessor= BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_MESSAGE_PROCESSOR+dataType);
 				if (null == mprocessor) {
 					throw new NotSupportMessageProtocolException("1003", "不支["
 							+ dataType + "]报文协议的处理");
@@ -256,7 +256,7 @@ public class RequestMessageDispather {
 			log.info("获取不到消息校验实现类，应用接入平台不对消息进行校验...");
 			return;
 		}
-		RequestValidation rv = (RequestValidation)BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_VALIDATION + proType);
+		RequestValidation rv = BondeInterfaceFactory.getInstance().getInterface(GateCommonConstants.PERFIX_VALIDATION + proType);
 		if (null == rv) {
 			log.warn("获取不到消息校验实现类，应用接入平台不对消息进行校验...");
 		} else {

@@ -61,7 +61,7 @@ public class AccessMessageHelper
             msgInfo.put(GateCommonConstants.KEY_MESSAGE, message);
     		sendMessage(msgInfo,AsynXxjlEnum.JYBW,"jylsh="+jylsh+" bwlx="+bwlx+" message="+message);
     	}else{
-    		IMessageManager mm = (IMessageManager)BondeInterfaceFactory.getInstance().getInterface(
+    		IMessageManager mm = BondeInterfaceFactory.getInstance().getInterface(
     				"MessageManager");
     		if(null==mm){
     			return;
@@ -137,7 +137,7 @@ public class AccessMessageHelper
     		msgInfo.put(GateCommonConstants.KEY_STATE, state);
     		sendMessage(msgInfo,AsynXxjlEnum.UJRRZ,"更新jylsh="+jylsh);
     	} else {
-    		IAccessLogManager logManager = (IAccessLogManager)BondeInterfaceFactory.getInstance().getInterface(
+    		IAccessLogManager logManager = BondeInterfaceFactory.getInstance().getInterface(
     				"AccessLogManager");
     		logManager.updateAccessLogState(jylsh, state);
     	}
@@ -175,7 +175,7 @@ public class AccessMessageHelper
 		if (XTCS_XXJL_FS) {
 			sendMessage(accessLog,AsynXxjlEnum.JRRZ,null);
 		} else {
-			IAccessLogManager alm = (IAccessLogManager) BondeInterfaceFactory
+			IAccessLogManager alm = BondeInterfaceFactory
 					.getInstance().getInterface("AccessLogManager");
 			alm.insertAccessLog(accessLog);
 		}
@@ -216,7 +216,7 @@ public class AccessMessageHelper
     		msgInfo.put(GateCommonConstants.KEY_STATE, tradeState);
             sendMessage(msgInfo,AsynXxjlEnum.UJRRZ,"更新jylsh=" + jylsh);
         }else{
-        	IAccessLogManager logManager = (IAccessLogManager)BondeInterfaceFactory.getInstance().getInterface(
+        	IAccessLogManager logManager = BondeInterfaceFactory.getInstance().getInterface(
 					"AccessLogManager");
 			logManager.updateAccessLogState(jylsh, tradeState);
         }

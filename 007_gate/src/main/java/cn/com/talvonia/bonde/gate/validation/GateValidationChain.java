@@ -67,7 +67,7 @@ public class GateValidationChain {
 	*/
 	public static void loadValidator() {
 		//获取校验器列表
-		IValidationInfoDao validationInfoDao = (IValidationInfoDao)BondeInterfaceFactory.
+		IValidationInfoDao validationInfoDao = BondeInterfaceFactory.
 				getInstance().getInterface("cn.com.talvonia.bonde.gate.dao.IValidationInfoDao");
 		List<GateValidationConfig> configList = validationInfoDao.queryValidationConfig();
 		
@@ -90,7 +90,7 @@ public class GateValidationChain {
 				log.debug("应用接入平台，加载校验器【" + config.getValidatorName() + "】。");
 			}
 			
-			validator = (IGateValidator)BondeInterfaceFactory.getInstance().getInterface(config.getValidatorName());
+			validator = BondeInterfaceFactory.getInstance().getInterface(config.getValidatorName());
 			validator.init(config);
 			newGateValidatorList.add(validator);
 		}

@@ -19,7 +19,7 @@ public class MessageCodeMapManager implements IMessageCodeMapManager {
 	/** log */
 	private static Logger log = Logger.getLogger(MessageCodeMapManager.class);
 
-	IMessageCodeMapDao messageDao = (IMessageCodeMapDao) BondeInterfaceFactory
+	IMessageCodeMapDao messageDao = BondeInterfaceFactory
 			.getInstance().getInterface("MessageCodeMapDao");
 
 	@Override

@@ -20,7 +20,7 @@ public class MessageManager implements IMessageManager {
 	@Override
 	public void insertMessage(String jylsh, String bwlx, String message) {
 		try {
-			IMessageDao messageDao = (IMessageDao) BondeInterfaceFactory
+			IMessageDao messageDao = BondeInterfaceFactory
 					.getInstance().getInterface("MessageDao");
 			messageDao.insertMessage(jylsh, bwlx, message);
 		} catch (DAOException e) {
